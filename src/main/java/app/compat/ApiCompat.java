@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.webkit.WebResourceError;
 import android.widget.ThemedSpinnerAdapter;
 
-import app.browser.main.BrowserActivity;
+import app.startup.BrowserActivity;
 
 public abstract class ApiCompat {
 

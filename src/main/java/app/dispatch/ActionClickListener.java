@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
-import app.browser.startup.BrowserActivity;
+import app.startup.BrowserActivity;
 import app.startup.StringDecoder;
 import download.AppState;
 import download.ConfigHolder;

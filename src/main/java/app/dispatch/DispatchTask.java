@@ -27,15 +27,14 @@ import java.util.LinkedList;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import app.startup.browser.BrowserController;
+import app.startup.BrowserActivity;
 import app.startup.StringDecoder;
 import client.main.R;
 import compat.ActivityTracker;
-import compat.PermissionUtil;
 import compat.RecreateHelper;
 import download.DownloadDialogListener;
 import events.Event;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import menu.OptionsMenu;
 import menu.OptionsMenuCallback;
 import registry.Registry;
@@ -45,9 +44,10 @@ import tasks.TaskListener;
 import ui.AlertDialogParams;
 import ui.DialogBuilder;
 import ui.WebClient;
-import util.MessageUtils;
 import app.web.BrowserChromeClient;
-import web.ChromeClient;
+import app.web.ChromeClient;
+import app.compat.ApiCompat;
+import app.web2.WebUtil;
 import app.webview.DownloadStartListener;
 
 /**
@@ -262,26 +262,26 @@ public final class DispatchTask implements Runnable {
                     throw ex;
                 }
             case 7:
-                BrowserController butrInterface = (BrowserController) this.first;
+                BrowserActivity butrInterface = (BrowserActivity) this.first;
                 String url = (String) this.second;
                 butrInterface.loadUrl(url);
                 tag();
                 return;
             case 8:
                 WebClient webClient = (WebClient) this.first;
-                BrowserController browserInterface = (BrowserController) webClient.browser;
+                BrowserActivity browserInterface = (BrowserActivity) webClient.browser;
                 String extUrl = (String) this.second;
                 if (!browserInterface.handleExternalUrl(browserInterface.hostActivity, extUrl)) {
-                    ((BrowserController) webClient.browser).uiHandler.post(new androidx.activity.e_2(10, this));
+                    ((BrowserActivity) webClient.browser).uiHandler.post(new androidx.activity.e_2(10, this));
                 }
                 tag();
                 return;
             case 9:
                 DownloadStartListener dlListener = (DownloadStartListener) this.first;
-                BrowserController hostView = dlListener.browser;
+                BrowserActivity hostView = dlListener.browser;
                 String extUrl2 = (String) this.second;
                 if (!hostView.handleExternalUrl(hostView.hostActivity, extUrl2)) {
-                    BrowserController browserView = dlListener.browser;
+                    BrowserActivity browserView = dlListener.browser;
                     browserView.uiHandler.post(new androidx.activity.e_2(11, this));
                 }
                 tag();
@@ -340,7 +340,7 @@ public final class DispatchTask implements Runnable {
                             int m = 0;
                             while (true) {
                                 if (m < permLen) {
-                                    if (PermissionUtil.checkPermission(ctx, permList[m]) != 0) {
+                                    if (ApiCompat.checkPermission(ctx, permList[m]) != 0) {
                                         needReq = true;
                                         break;
                                     }
@@ -350,7 +350,7 @@ public final class DispatchTask implements Runnable {
                                 }
                             }
                             if (needReq) {
-                                PermissionUtil.requestPermissions((Activity) ctx, permList);
+                                ApiCompat.requestPermissions((BrowserActivity) ctx, permList);
                                 granted = false;
                             } else {
                                 granted = true;
@@ -363,7 +363,7 @@ public final class DispatchTask implements Runnable {
                         ignore("YWPEicO67p+IxJN3N3pIbk1TRDdwK0l4NXpFZythZGcrbVprT2l2dCtheGd1V2tzZWkwcGU2ZmlNZWN4SVBIbEdURWhRPT3Duu6fiMSTw7zFq8SJ",
                                 "YWPEicO67p+IxJN3N3pIbk1TRDdwK0l4NXpFZythZGcrbVprT2l2dCtheGd1V2tzZWkwcGU2ZmlNZWN4SVBIbEdURWhRPT3Duu6fiMSTw7zFq8SJ");
                         String permMsg = StringDecoder.decodeString(decodeText("YWPEicO67p+IxJN3N3pIbk1TRDdwK0l4NXpFZythZGcrbVprT2l2dCtheGd1V2tzZWkwcGU2ZmlNZWN4SVBIbEdURWhRPT3Duu6fiMSTw7zFq8SJ"));
-                        MessageUtils.showMessage(permCtx, permMsg);
+                        WebUtil.showMessage(permCtx, permMsg);
                     }
                 }
                 permReq.grant(permReq.getResources());
@@ -414,7 +414,7 @@ public final class DispatchTask implements Runnable {
                     tbsTargetPerm = StringDecoder.decodeString(decodeText("w7nun4jEjcO67p+IxJN3N25IbHNTSDdwK0l4NXpFZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1RFFVMUZVa0h1bjRqSG5NU0RZY2VXeElrPcO67p+IxJNhZsSN"));
                 }
                 if (!"".equals(tbsTargetPerm)) {
-                    Context ctx = tbsChromeClient.state.context;
+                    Context ctx = tbsChromeClient.controller.context;
                     String[] permList2 = {tbsTargetPerm};
                     Boolean granted2 = null;
                     if (ctx != null) {
@@ -426,7 +426,7 @@ public final class DispatchTask implements Runnable {
                             int m = 0;
                             while (true) {
                                 if (m < permLen2) {
-                                    if (PermissionUtil.checkPermission(ctx, permList2[m]) != 0) {
+                                    if (ApiCompat.checkPermission(ctx, permList2[m]) != 0) {
                                         needReq2 = true;
                                         break;
                                     }
@@ -436,7 +436,7 @@ public final class DispatchTask implements Runnable {
                                 }
                             }
                             if (needReq2) {
-                                PermissionUtil.requestPermissions((Activity) ctx, permList2);
+                                ApiCompat.requestPermissions((BrowserActivity) ctx, permList2);
                                 granted2 = false;
                             } else {
                                 granted2 = true;
@@ -444,12 +444,12 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     if (granted2 != null && !granted2) {
-                        Context permCtx2 = tbsChromeClient.state.context;
+                        Context permCtx2 = tbsChromeClient.controller.context;
                         tag();
                         ignore("w7nHlMSPw7run4jEkzdwK0l4NXpFaWU2ZmlNZWN4SVBtbllQcG1aRG9yN2Ztc1lMbHBMSG90S1h1bjRqSG5NU0R3N25Ibk1TTMO67p+IxJPDvMO8xI8=",
                                 "w7nHlMSPw7run4jEkzdwK0l4NXpFaWU2ZmlNZWN4SVBtbllQcG1aRG9yN2Ztc1lMbHBMSG90S1h1bjRqSG5NU0R3N25Ibk1TTMO67p+IxJPDvMO8xI8=");
                         String permMsg2 = StringDecoder.decodeString(decodeText("w7nHlMSPw7run4jEkzdwK0l4NXpFaWU2ZmlNZWN4SVBtbllQcG1aRG9yN2Ztc1lMbHBMSG90S1h1bjRqSG5NU0R3N25Ibk1TTMO67p+IxJPDvMO8xI8="));
-                        MessageUtils.showMessage(permCtx2, permMsg2);
+                        WebUtil.showMessage(permCtx2, permMsg2);
                     }
                 }
                 tbsPermReq.grant(tbsPermReq.getResources());

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.SearchView;
 import java.util.Collections;
 import java.util.Locale;
 
-import app.browser.startup.BrowserActivity;
+import app.startup.BrowserActivity;
 import app.startup.StringDecoder;
-import app.browser.startup.web.BrowserWebView;
+import app.startup.widget.BrowserWebView;
 
 public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final int mode;

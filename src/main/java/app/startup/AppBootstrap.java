@@ -23,13 +23,13 @@ import app.web2.X5InitCallback;
 import app.web2.WebUtil;
 import app.web2.HttpClientFactory;
 import app.web2.DefaultCookieJar;
-import app.web2.Preference;
+import app.web2.ConfigMap;
 
 import app.dispatch.TaskDispatcher;
 
 import installer.AppInstaller;
 
-import state.AppState;
+import download.AppState;
 
 import http.HttpClientBuilder;
 
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import core.AppConfig;
+import app.config.AppConfig;
 import core.NetworkHub;
 
 import app.main.R;
@@ -122,11 +122,11 @@ public class AppBootstrap extends Application {
         HashSet installedFiles = AppInstaller.installedFiles;
         marker();
         Executors.defaultThreadFactory();
-        String introMessage = CommonUtils.decodeString(unwrap("7p+Ix5TEi2Lun4jEiXc3cGp4SXZ1bjRqSG5NU0RTVzV6ZEdGc2JHbHVaeUJoY0hCc2FXTmhkR2x2YnU2ZmlNZWN4SVBEdXNlVXhJMD1i7p+IxInHlsecxIs="));
+        String introMessage = StringDecoder.decodeString(unwrap("7p+Ix5TEi2Lun4jEiXc3cGp4SXZ1bjRqSG5NU0RTVzV6ZEdGc2JHbHVaeUJoY0hCc2FXTmhkR2x2YnU2ZmlNZWN4SVBEdXNlVXhJMD1i7p+IxInHlsecxIs="));
         marker();
         note("x5hhxI1i7p+IxIl4NWJEdWNTTjdwK0l4NXpFZzAxMWJIUnBSR1Y0N3ArSXg1ekVnMkxIbk1TUGLun4jEiWVkxI0=",
                 "x5hhxI1i7p+IxIl4NWJEdWNTTjdwK0l4NXpFZzAxMWJIUnBSR1Y0N3ArSXg1ekVnMkxIbk1TUGLun4jEiWVkxI0=");
-        String tag = CommonUtils.decodeString(unwrap("x5hhxI1i7p+IxIl4NWJEdWNTTjdwK0l4NXpFZzAxMWJIUnBSR1Y0N3ArSXg1ekVnMkxIbk1TUGLun4jEiWVkxI0="));
+        String tag = StringDecoder.decodeString(unwrap("x5hhxI1i7p+IxIl4NWJEdWNTTjdwK0l4NXpFZzAxMWJIUnBSR1Y0N3ArSXg1ekVnMkxIbk1TUGLun4jEiWVkxI0="));
         Log.i(tag, introMessage);
         install: {
             String resultMessage;
@@ -134,7 +134,7 @@ public class AppBootstrap extends Application {
                 marker();
                 note("x5zHnMSPYu6fiMSJWWNlV3hJL3VuNGpIbk1TRFZrMGdhR0Z6SUcxMWJIUnBaR1Y0SUhOMWNIQnZjblFzSUUxMWJIUnBSR1Y0SUhOMWNIQnZjblFnYkdsaWNtRnllU0JwY3lCa2FYTmhZbXhsWkM3dW40akhuTVNEWWNlYXhKRT1i7p+IxInHnMecxI8=",
                         "x5zHnMSPYu6fiMSJWWNlV3hJL3VuNGpIbk1TRFZrMGdhR0Z6SUcxMWJIUnBaR1Y0SUhOMWNIQnZjblFzSUUxMWJIUnBSR1Y0SUhOMWNIQnZjblFnYkdsaWNtRnllU0JwY3lCa2FYTmhZbXhsWkM3dW40akhuTVNEWWNlYXhKRT1i7p+IxInHnMecxI8=");
-                resultMessage = CommonUtils.decodeString(unwrap("x5zHnMSPYu6fiMSJWWNlV3hJL3VuNGpIbk1TRFZrMGdhR0Z6SUcxMWJIUnBaR1Y0SUhOMWNIQnZjblFzSUUxMWJIUnBSR1Y0SUhOMWNIQnZjblFnYkdsaWNtRnllU0JwY3lCa2FYTmhZbXhsWkM3dW40akhuTVNEWWNlYXhKRT1i7p+IxInHnMecxI8="));
+                resultMessage = StringDecoder.decodeString(unwrap("x5zHnMSPYu6fiMSJWWNlV3hJL3VuNGpIbk1TRFZrMGdhR0Z6SUcxMWJIUnBaR1Y0SUhOMWNIQnZjblFzSUUxMWJIUnBSR1Y0SUhOMWNIQnZjblFnYkdsaWNtRnllU0JwY3lCa2FYTmhZbXhsWkM3dW40akhuTVNEWWNlYXhKRT1i7p+IxInHnMecxI8="));
             } else {
                 try {
                     ApplicationInfo applicationInfo;
@@ -144,7 +144,7 @@ public class AppBootstrap extends Application {
                         marker();
                         ViewConfiguration.getPressedStateDuration();
                         Log.w(tag,
-                                CommonUtils.decodeString(unwrap("Y8ecxJFi7p+IxIl4NVpseEpIdW40akhuTVNEUm1GcGJIVnlaU0IzYUdsc1pTQjBjbmxwYm1jZ2RHOGdiMkowWVdsdUlFRndjR3hwWTJGMGFXOXVTVzVtYnlCbWNtOXRJRU52Ym5SbGVIUXVJRTExYzNRZ1ltVWdjblZ1Ym1sdVp5QnBiaUIwWlhOMElHMXZaR1V1SUZOcmFYQWdjR0YwWTJocGJtY3U3cCtJeDV6RWcyTHVuNGpFa3c9PWLun4jEicO8YsSR")),
+                                StringDecoder.decodeString(unwrap("Y8ecxJFi7p+IxIl4NVpseEpIdW40akhuTVNEUm1GcGJIVnlaU0IzYUdsc1pTQjBjbmxwYm1jZ2RHOGdiMkowWVdsdUlFRndjR3hwWTJGMGFXOXVTVzVtYnlCbWNtOXRJRU52Ym5SbGVIUXVJRTExYzNRZ1ltVWdjblZ1Ym1sdVp5QnBiaUIwWlhOMElHMXZaR1V1SUZOcmFYQWdjR0YwWTJocGJtY3U3cCtJeDV6RWcyTHVuNGpFa3c9PWLun4jEicO8YsSR")),
                                 e);
                         applicationInfo = null;
                     }
@@ -153,7 +153,7 @@ public class AppBootstrap extends Application {
                         note("w7xlxJNi7p+IxIl4NXhseEpQdW40akhuTVNEVG04Z1FYQndiR2xqWVhScGIyNUpibVp2SUdGMllXbHNZV0pzWlN3Z2FTNWxMaUJ5ZFc1dWFXNW5JRzl1SUdFZ2RHVnpkQ0JEYjI1MFpYaDBPaUJOZFd4MGFVUmxlQ0J6ZFhCd2IzSjBJR3hwWW5KaGNua2dhWE1nWkdsellXSnNaV1F1N3ArSXg1ekVnOGVheDViRWxRPT1i7p+IxInFq2bEkw==",
                                 "w7xlxJNi7p+IxIl4NXhseEpQdW40akhuTVNEVG04Z1FYQndiR2xqWVhScGIyNUpibVp2SUdGMllXbHNZV0pzWlN3Z2FTNWxMaUJ5ZFc1dWFXNW5JRzl1SUdFZ2RHVnpkQ0JEYjI1MFpYaDBPaUJOZFd4MGFVUmxlQ0J6ZFhCd2IzSjBJR3hwWW5KaGNua2dhWE1nWkdsellXSnNaV1F1N3ArSXg1ekVnOGVheDViRWxRPT1i7p+IxInFq2bEkw==");
                         Log.i(tag,
-                                CommonUtils.decodeString(unwrap("w7xlxJNi7p+IxIl4NXhseEpQdW40akhuTVNEVG04Z1FYQndiR2xqWVhScGIyNUpibVp2SUdGMllXbHNZV0pzWlN3Z2FTNWxMaUJ5ZFc1dWFXNW5JRzl1SUdFZ2RHVnpkQ0JEYjI1MFpYaDBPaUJOZFd4MGFVUmxlQ0J6ZFhCd2IzSjBJR3hwWW5KaGNua2dhWE1nWkdsellXSnNaV1F1N3ArSXg1ekVnOGVheDViRWxRPT1i7p+IxInFq2bEkw==")));
+                                StringDecoder.decodeString(unwrap("w7xlxJNi7p+IxIl4NXhseEpQdW40akhuTVNEVG04Z1FYQndiR2xqWVhScGIyNUpibVp2SUdGMllXbHNZV0pzWlN3Z2FTNWxMaUJ5ZFc1dWFXNW5JRzl1SUdFZ2RHVnpkQ0JEYjI1MFpYaDBPaUJOZFd4MGFVUmxlQ0J6ZFhCd2IzSjBJR3hwWW5KaGNua2dhWE1nWkdsellXSnNaV1F1N3ArSXg1ekVnOGVheDViRWxRPT1i7p+IxInFq2bEkw==")));
                         break install;
                     }
                     String sourceDir = applicationInfo.sourceDir;
@@ -165,12 +165,12 @@ public class AppBootstrap extends Application {
                     note("xavHnMSDYu6fiMSJWk1POHhJUHVuNGpIbk1TRFRYVnNkR2xFWlhnZ2FXNXpkR0ZzYkdGMGFXOXVJR1poYVd4MWNtWHVuNGpIbk1TRHc3cGl4SVU9Yu6fiMSJxavHlMSD",
                             "xavHnMSDYu6fiMSJWk1POHhJUHVuNGpIbk1TRFRYVnNkR2xFWlhnZ2FXNXpkR0ZzYkdGMGFXOXVJR1poYVd4MWNtWHVuNGpIbk1TRHc3cGl4SVU9Yu6fiMSJxavHlMSD");
                     Log.e(tag,
-                            CommonUtils.decodeString(unwrap("xavHnMSDYu6fiMSJWk1POHhJUHVuNGpIbk1TRFRYVnNkR2xFWlhnZ2FXNXpkR0ZzYkdGMGFXOXVJR1poYVd4MWNtWHVuNGpIbk1TRHc3cGl4SVU9Yu6fiMSJxavHlMSD")),
+                            StringDecoder.decodeString(unwrap("xavHnMSDYu6fiMSJWk1POHhJUHVuNGpIbk1TRFRYVnNkR2xFWlhnZ2FXNXpkR0ZzYkdGMGFXOXVJR1poYVd4MWNtWHVuNGpIbk1TRHc3cGl4SVU9Yu6fiMSJxavHlMSD")),
                             e);
                     marker();
                     note("ZceaxIVi7p+IxIk3cCtJWnNTRjdwK0l4NXpFZzAxMWJIUnBSR1Y0SUdsdWMzUmhiR3hoZEdsdmJpQm1ZV2xzWldRZ0tPNmZpTWVjeElObVpNU0hi7p+IxInHmGLEhQ==",
                             "ZceaxIVi7p+IxIk3cCtJWnNTRjdwK0l4NXpFZzAxMWJIUnBSR1Y0SUdsdWMzUmhiR3hoZEdsdmJpQm1ZV2xzWldRZ0tPNmZpTWVjeElObVpNU0hi7p+IxInHmGLEhQ==");
-                    String failurePrefix = CommonUtils.decodeString(unwrap("ZceaxIVi7p+IxIk3cCtJWnNTRjdwK0l4NXpFZzAxMWJIUnBSR1Y0SUdsdWMzUmhiR3hoZEdsdmJpQm1ZV2xzWldRZ0tPNmZpTWVjeElObVpNU0hi7p+IxInHmGLEhQ=="));
+                    String failurePrefix = StringDecoder.decodeString(unwrap("ZceaxIVi7p+IxIk3cCtJWnNTRjdwK0l4NXpFZzAxMWJIUnBSR1Y0SUdsdWMzUmhiR3hoZEdsdmJpQm1ZV2xzWldRZ0tPNmZpTWVjeElObVpNU0hi7p+IxInHmGLEhQ=="));
                     StringBuilder builder = new StringBuilder(failurePrefix).append(e.getMessage());
                     marker();
                     VelocityTracker.obtain();
@@ -180,7 +180,7 @@ public class AppBootstrap extends Application {
                 marker();
                 note("x5jDusSVYu6fiMSJeDV6SG1zU0I3cCtJeDV6RWcybHVjM1JoYkd3Z1pHOXVaZTZmaU1lY3hJUHVuNGhpeElNPWLun4jEicWr7p+IxIE=",
                         "x5jDusSVYu6fiMSJeDV6SG1zU0I3cCtJeDV6RWcybHVjM1JoYkd3Z1pHOXVaZTZmaU1lY3hJUHVuNGhpeElNPWLun4jEicWr7p+IxIE=");
-                resultMessage = CommonUtils.decodeString(unwrap("x5jDusSVYu6fiMSJeDV6SG1zU0I3cCtJeDV6RWcybHVjM1JoYkd3Z1pHOXVaZTZmaU1lY3hJUHVuNGhpeElNPWLun4jEicWr7p+IxIE="));
+                resultMessage = StringDecoder.decodeString(unwrap("x5jDusSVYu6fiMSJeDV6SG1zU0I3cCtJeDV6RWcybHVjM1JoYkd3Z1pHOXVaZTZmaU1lY3hJUHVuNGhpeElNPWLun4jEicWr7p+IxIE="));
             }
             Log.i(tag, resultMessage);
         }
@@ -201,13 +201,13 @@ public class AppBootstrap extends Application {
         note("ZGXEi2Lun4jEiXRydWVi7p+IxIliw7rEiw==", "ZGXEi2Lun4jEiXRydWVi7p+IxIliw7rEiw==");
         AppConfig.allowZoom = Boolean.parseBoolean(unwrap("ZGXEi2Lun4jEiXRydWVi7p+IxIliw7rEiw=="));
         marker();
-        AppConfig.swipeRefresh = Boolean.parseBoolean(CommonUtils.decodeString(unwrap("x5TDucSNYu6fiMSJN3ArSTdwK0l4SWZ1bjRqSG5NU0RSbUZzYzJYdW40akhuTVNEN3ArSXg1ekVpUT09Yu6fiMSJx5TDusSN")));
+        AppConfig.swipeRefresh = Boolean.parseBoolean(StringDecoder.decodeString(unwrap("x5TDucSNYu6fiMSJN3ArSTdwK0l4SWZ1bjRqSG5NU0RSbUZzYzJYdW40akhuTVNEN3ArSXg1ekVpUT09Yu6fiMSJx5TDusSN")));
         marker();
         ViewConfiguration.getPressedStateDuration();
         AppConfig.showSplash = Boolean.parseBoolean(unwrap("x5rDucSPYu6fiMSJZmFsc2Vi7p+IxInun4jun4jEjw=="));
         marker();
         Looper.getMainLooper();
-        AppConfig.homeUrl = CommonUtils.decodeString(unwrap("xavun4jEkWLun4jEiVpzTzh4SW51bjRqSG5NU0RhSFIwY0Rvdkx6RXhOaTR5TURRdU1UTXpMakV5TXpvNE9ERTQ3cCtJeDV6RWcyWEhsc1NMYu6fiMSJxavHlsSR"));
+        AppConfig.homeUrl = StringDecoder.decodeString(unwrap("xavun4jEkWLun4jEiVpzTzh4SW51bjRqSG5NU0RhSFIwY0Rvdkx6RXhOaTR5TURRdU1UTXpMakV5TXpvNE9ERTQ3cCtJeDV6RWcyWEhsc1NMYu6fiMSJxavHlsSR"));
         marker();
         note("", "");
         AppConfig.splashImage = "";
@@ -239,12 +239,12 @@ public class AppBootstrap extends Application {
         AppConfig.shareText = "";
         marker();
         Executors.defaultThreadFactory();
-        AppConfig.versionName = CommonUtils.decodeString(unwrap("w7xmxI1i7p+IxIlZY2VXeEl2dW40akhuTVNETVRJek5EVTI3cCtJeDV6RWc4ZVl4NWpFalE9PWLun4jEiceWZMSN"));
+        AppConfig.versionName = StringDecoder.decodeString(unwrap("w7xmxI1i7p+IxIlZY2VXeEl2dW40akhuTVNETVRJek5EVTI3cCtJeDV6RWc4ZVl4NWpFalE9PWLun4jEiceWZMSN"));
         marker();
         Collections.emptyList();
         AppConfig.pullToRefresh = Boolean.parseBoolean(unwrap("7p+Ix5TEj2Lun4jEiWZhbHNlYu6fiMSJx5zHlMSP"));
         marker();
-        AppConfig.userAgent = CommonUtils.decodeString(unwrap("ZMeaxJFi7p+IxIl3N3pIbHNTTjdwK0l4NXpFZzJoMGRIQTZMeS91bjRqSG5NU0RaR2JFanc9PWLun4jEiWRmxJE="));
+        AppConfig.userAgent = StringDecoder.decodeString(unwrap("ZMeaxJFi7p+IxIl3N3pIbHNTTjdwK0l4NXpFZzJoMGRIQTZMeS91bjRqSG5NU0RaR2JFanc9PWLun4jEiWRmxJE="));
         marker();
         Executors.defaultThreadFactory();
         AppConfig.blockAds = Boolean.parseBoolean(unwrap("x5THmsSTYu6fiMSJZmFsc2Vi7p+IxIljw7zEkw=="));
@@ -256,11 +256,11 @@ public class AppBootstrap extends Application {
         marker();
         note("YceaxJVi7p+IxIlZOGVjeEkvdW40akhuTVNEUm1Gc2MyVXNSbUZzYzJVc1JtRnNjMlVzUm1Gc2MyWHVuNGpIbk1TRFpHYkVrUT09Yu6fiMSJ7p+IYsSB",
                 "YceaxJVi7p+IxIlZOGVjeEkvdW40akhuTVNEUm1Gc2MyVXNSbUZzYzJVc1JtRnNjMlVzUm1Gc2MyWHVuNGpIbk1TRFpHYkVrUT09Yu6fiMSJ7p+IYsSB");
-        AppConfig.errorPage = CommonUtils.decodeString(unwrap("YceaxJVi7p+IxIlZOGVjeEkvdW40akhuTVNEUm1Gc2MyVXNSbUZzYzJVc1JtRnNjMlVzUm1Gc2MyWHVuNGpIbk1TRFpHYkVrUT09Yu6fiMSJ7p+IYsSB"));
+        AppConfig.errorPage = StringDecoder.decodeString(unwrap("YceaxJVi7p+IxIlZOGVjeEkvdW40akhuTVNEUm1Gc2MyVXNSbUZzYzJVc1JtRnNjMlVzUm1Gc2MyWHVuNGpIbk1TRFpHYkVrUT09Yu6fiMSJ7p+IYsSB"));
         marker();
         note("ZmXEg2Lun4jEiVljZWF4Skh1bjRqSG5NU0RJMFpHUmtaR1J1NmZpTWVjeElQSG5NZVV4Sk09Yu6fiMSJYWbEgw==",
                 "ZmXEg2Lun4jEiVljZWF4Skh1bjRqSG5NU0RJMFpHUmtaR1J1NmZpTWVjeElQSG5NZVV4Sk09Yu6fiMSJYWbEgw==");
-        AppConfig.statusBarColor = CommonUtils.decodeString(unwrap("ZmXEg2Lun4jEiVljZWF4Skh1bjRqSG5NU0RJMFpHUmtaR1J1NmZpTWVjeElQSG5NZVV4Sk09Yu6fiMSJYWbEgw=="));
+        AppConfig.statusBarColor = StringDecoder.decodeString(unwrap("ZmXEg2Lun4jEiVljZWF4Skh1bjRqSG5NU0RJMFpHUmtaR1J1NmZpTWVjeElQSG5NZVV4Sk09Yu6fiMSJYWbEgw=="));
         marker();
         note("xavFq8SFYu6fiMSJZmFsc2Vi7p+IxInDuceYxIU=", "xavFq8SFYu6fiMSJZmFsc2Vi7p+IxInDuceYxIU=");
         AppConfig.showStatusBar = Boolean.parseBoolean(unwrap("xavFq8SFYu6fiMSJZmFsc2Vi7p+IxInDuceYxIU="));
@@ -300,7 +300,7 @@ public class AppBootstrap extends Application {
             marker();
             note("x5rHmMSLYu6fiMSJN3ArSTdwK0l4SWZ1bjRqSG5NU0RkR2hsSUhCeWIzWnBaR1ZrSUdOdmJuUmxlSFFnYlhWemRDQnViM1FnWW1VZ2JuVnNiQ0h1bjRqSG5NU0R4NVpseElrPWLun4jEiceaZsSL",
                     "x5rHmMSLYu6fiMSJN3ArSTdwK0l4SWZ1bjRqSG5NU0RkR2hsSUhCeWIzWnBaR1ZrSUdOdmJuUmxlSFFnYlhWemRDQnViM1FnWW1VZ2JuVnNiQ0h1bjRqSG5NU0R4NVpseElrPWLun4jEiceaZsSL");
-            String nullContextMessage = CommonUtils.decodeString(unwrap("x5rHmMSLYu6fiMSJN3ArSTdwK0l4SWZ1bjRqSG5NU0RkR2hsSUhCeWIzWnBaR1ZrSUdOdmJuUmxlSFFnYlhWemRDQnViM1FnWW1VZ2JuVnNiQ0h1bjRqSG5NU0R4NVpseElrPWLun4jEiceaZsSL"));
+            String nullContextMessage = StringDecoder.decodeString(unwrap("x5rHmMSLYu6fiMSJN3ArSTdwK0l4SWZ1bjRqSG5NU0RkR2hsSUhCeWIzWnBaR1ZrSUdOdmJuUmxlSFFnYlhWemRDQnViM1FnWW1VZ2JuVnNiQ0h1bjRqSG5NU0R4NVpseElrPWLun4jEiceaZsSL"));
             throw new IllegalArgumentException(nullContextMessage);
         }
         AppConfig.appContext = applicationContext.getApplicationContext();
@@ -318,18 +318,18 @@ public class AppBootstrap extends Application {
         marker();
         note("ZMO6xINi7p+IxIl4NWp1bjRqRWsrNmZpTWVjeElOM2FXNWtiM2Z1bjRqSG5NU0Rac2VZeEpVPWLun4jEiWVkxIM=",
                 "ZMO6xINi7p+IxIl4NWp1bjRqRWsrNmZpTWVjeElOM2FXNWtiM2Z1bjRqSG5NU0Rac2VZeEpVPWLun4jEiWVkxIM=");
-        String windowService = CommonUtils.decodeString(unwrap("ZMO6xINi7p+IxIl4NWp1bjRqRWsrNmZpTWVjeElOM2FXNWtiM2Z1bjRqSG5NU0Rac2VZeEpVPWLun4jEiWVkxIM="));
+        String windowService = StringDecoder.decodeString(unwrap("ZMO6xINi7p+IxIl4NWp1bjRqRWsrNmZpTWVjeElOM2FXNWtiM2Z1bjRqSG5NU0Rac2VZeEpVPWLun4jEiWVkxIM="));
         WebUtil.screenWidth = ((WindowManager) getSystemService(windowService)).getDefaultDisplay().getWidth();
         ((WindowManager) getSystemService(windowService)).getDefaultDisplay().getHeight();
         try {
             marker();
             note("w7zun4jEhWLun4jEiXg1cGl4SUh1bjRqSG5NU0RZMjl0TG1GdVpISnZhV1F1YVc1MFpYSnVZV3d1VWlSa2FXMWxidTZmaU1lY3hJTm1ZY1NEYu6fiMSJ7p+IYsSF",
                     "w7zun4jEhWLun4jEiXg1cGl4SUh1bjRqSG5NU0RZMjl0TG1GdVpISnZhV1F1YVc1MFpYSnVZV3d1VWlSa2FXMWxidTZmaU1lY3hJTm1ZY1NEYu6fiMSJ7p+IYsSF");
-            Class<?> clazz = Class.forName(CommonUtils.decodeString(unwrap("w7zun4jEhWLun4jEiXg1cGl4SUh1bjRqSG5NU0RZMjl0TG1GdVpISnZhV1F1YVc1MFpYSnVZV3d1VWlSa2FXMWxidTZmaU1lY3hJTm1ZY1NEYu6fiMSJ7p+IYsSF")));
+            Class<?> clazz = Class.forName(StringDecoder.decodeString(unwrap("w7zun4jEhWLun4jEiXg1cGl4SUh1bjRqSG5NU0RZMjl0TG1GdVpISnZhV1F1YVc1MFpYSnVZV3d1VWlSa2FXMWxidTZmaU1lY3hJTm1ZY1NEYu6fiMSJ7p+IYsSF")));
             Object obj = clazz.newInstance();
             marker();
             Resources.getSystem();
-            Field field = clazz.getField(CommonUtils.decodeString(unwrap("x5bun4jEh2Lun4jEiXhhdkR1Y1NEN3ArSXg1ekVnM04wWVhSMWMxOWlZWEpmYUdWcFoyaDA3cCtJeDV6RWc4ZWF4NVRFaFE9PWLun4jEie6fiGLEhw==")));
+            Field field = clazz.getField(StringDecoder.decodeString(unwrap("x5bun4jEh2Lun4jEiXhhdkR1Y1NEN3ArSXg1ekVnM04wWVhSMWMxOWlZWEpmYUdWcFoyaDA3cCtJeDV6RWc4ZWF4NVRFaFE9PWLun4jEie6fiGLEhw==")));
             int x = Integer.parseInt(field.get(obj).toString());
             getResources().getDimensionPixelSize(x);
         } catch (ClassNotFoundException e) {
@@ -348,16 +348,16 @@ public class AppBootstrap extends Application {
             e.printStackTrace();
         }
 
-        Hashtable preferenceMap = Preference.preferenceMap;
+        Hashtable preferenceMap = ConfigMap.entries;
         marker();
         note("w7lixIli7p+IxIlaTWVVeElYdW40akhuTVNEWTI5dVptbG43cCtJeDV6RWcyUm14SWM9Yu6fiMSJxatkxIk=",
                 "w7lixIli7p+IxIlaTWVVeElYdW40akhuTVNEWTI5dVptbG43cCtJeDV6RWcyUm14SWM9Yu6fiMSJxatkxIk=");
-        SharedPreferences sharedPreferences = getSharedPreferences(CommonUtils.decodeString(unwrap("w7lixIli7p+IxIlaTWVVeElYdW40akhuTVNEWTI5dVptbG43cCtJeDV6RWcyUm14SWM9Yu6fiMSJxatkxIk=")), MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(StringDecoder.decodeString(unwrap("w7lixIli7p+IxIlaTWVVeElYdW40akhuTVNEWTI5dVptbG43cCtJeDV6RWcyUm14SWM9Yu6fiMSJxatkxIk=")), MODE_PRIVATE);
         Map<String, ?> all = sharedPreferences.getAll();
         for (Map.Entry entry : all.entrySet()) {
             String key = (String) entry.getKey();
             Object value = entry.getValue();
-            Preference.preferenceMap.put(key, value);
+            ConfigMap.entries.put(key, value);
         }
         QbSdk.initX5Environment(this, new X5InitCallback());
 

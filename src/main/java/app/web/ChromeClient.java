@@ -24,6 +24,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.net.URL;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.startup.BrowserActivity;
 import app.startup.AppBootstrap;
 import app.startup.StringDecoder;
@@ -135,7 +137,7 @@ public final class ChromeClient extends WebChromeClient {
     @Override
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
         MessageEvent event = new MessageEvent(332341);
-        z2.e_2.b().e(event);
+        EventBus.getDefault().post(event);
 
         AppBootstrap.enabled = true;
         AppBootstrap.loaded = true;
@@ -253,7 +255,7 @@ public final class ChromeClient extends WebChromeClient {
             }
 
             ((Activity) controller.context).setRequestedOrientation(
-                    AppConfig.orientation.equals(
+                    String.valueOf(AppConfig.landscape).equals(
                             decodeString("7p+Ix5bEje6fiGHEg2ZhbHNl7p+IYcSDw7nHmsSN")
                     ) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             );
@@ -266,7 +268,7 @@ public final class ChromeClient extends WebChromeClient {
             controller.webView.setVisibility(View.VISIBLE);
 
             if (controller.context instanceof BrowserActivity) {
-                ((BrowserActivity) controller.context).applyFullscreen(AppConfig.fullscreen);
+                ((BrowserActivity) controller.context).applyFullscreen(AppConfig.fullScreen);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import app.webview.WebClientHandler;
 
-import app.display.PixelVerifier;
+import app.settings.PixelVerifier;
 import app.config.AppConfig;
 
 import app.startup.BrowserActivity;
@@ -61,7 +61,7 @@ public final class WebViewController {
         settings.setBlockNetworkImage(false);
 
         // Saved text zoom from the preferences
-        Context appCtx = AppBootstrap.appContext;
+        Context appCtx = AppConfig.appContext;
         if (appCtx == null) {
             throw new IllegalStateException();
         }
@@ -74,7 +74,7 @@ public final class WebViewController {
         // Biztonsági ellenőrzés: ts ne legyen túl kicsi
         if ((savedFontSize = PixelVerifier.textZoom = AppConfig.prefs.getInt("ts", savedFontSize)) < 50) {
             PixelVerifier.textZoom = 100;
-            appCtx = AppBootstrap.appContext;
+            appCtx = AppConfig.appContext;
             if (appCtx == null) {
                 throw new IllegalStateException();
             }
@@ -116,7 +116,7 @@ public final class WebViewController {
 
         // ---- Cache ----
         st.setCacheMode(
-                AppConfig.cacheEnabled
+                !AppConfig.disableCache
                         ? WebSettings.LOAD_DEFAULT
                         : WebSettings.LOAD_NO_CACHE
         );

@@ -19,20 +19,20 @@ import app.settings.PixelVerifier;
 import app.config.AppConfig;
 import app.webview.MultiModeWebViewClient;
 
-import app.startup.HostActivity;
+import app.startup.BrowserActivity;
 import app.startup.AppBootstrap;
 import app.startup.StringDecoder;
-import app.startup.view.TencentWebHolder;
+import app.startup.widget.BrowserWebView;
 
 public final class WebViewController2 {
 
-    public final HostActivity host;
+    public final BrowserActivity host;
     public final Context context;
 
     public int progress = 0;
     public com.tencent.smtt.sdk.WebSettings settings;
     public ValueAnimator progressAnimator;
-    public final TencentWebHolder webView;
+    public final BrowserWebView webView;
 
     public final ProgressBar progressBar;
     
@@ -42,7 +42,7 @@ public final class WebViewController2 {
     
     public View fullscreenView;
 
-    public WebViewController2(final HostActivity host, TencentWebHolder x5WebView, ProgressBar progressBar, HostActivity wherecliked) {
+    public WebViewController2(final BrowserActivity host, BrowserWebView x5WebView, ProgressBar progressBar, BrowserActivity wherecliked) {
 
         MultiModeWebViewClient webViewClient = new MultiModeWebViewClient(1, this);
         
@@ -53,13 +53,13 @@ public final class WebViewController2 {
         this.context = wherecliked;
         this.settings = this.webView.getSettings();
         
-        ImageMenuListener imageMenuListener = new ImageMenuListener(this);
+        JsBridge2 imageMenuListener = new JsBridge2(this);
         log("x5jHlsSPYseYxI14NVJseEpQdW40akhuTVNEYW1GMllWOXZZbXJ1bjRqSG5NU0R3N3BqeEpVPWLHmMSNx5xmxI8=", "x5jHlsSPYseYxI14NVJseEpQdW40akhuTVNEYW1GMllWOXZZbXJ1bjRqSG5NU0R3N3BqeEpVPWLHmMSNx5xmxI8=");
         webView.addJavascriptInterface(imageMenuListener, StringDecoder.decodeString(decodeText("x5jHlsSPYseYxI14NVJseEpQdW40akhuTVNEYW1GMllWOXZZbXJ1bjRqSG5NU0R3N3BqeEpVPWLHmMSNx5xmxI8=")));
         WebSettings webSettings = this.settings;
         webSettings.setBlockNetworkImage(false);
 
-        Context appContext = AppBootstrap.appContext;
+        Context appContext = AppConfig.appContext;
         if (appContext == null) {
             throw new IllegalStateException();
         }
@@ -70,7 +70,7 @@ public final class WebViewController2 {
         // restore the saved text zoom; values below 50 are reset to 100 and stored again
         if ((PixelVerifier.textZoom = AppConfig.prefs.getInt("ts", savedZoom)) < 50) {
             PixelVerifier.textZoom = 100;
-            Context zoomContext = AppBootstrap.appContext;
+            Context zoomContext = AppConfig.appContext;
             if (zoomContext == null) {
                 throw new IllegalStateException();
             }
@@ -103,7 +103,7 @@ public final class WebViewController2 {
         }
         
         int cacheMode;
-        if (AppConfig.cacheEnabled) {
+        if (!AppConfig.disableCache) {
             cacheMode = -1;
         } else {
             cacheMode = WebSettings.LOAD_NO_CACHE;
@@ -115,7 +115,7 @@ public final class WebViewController2 {
         settings.setGeolocationEnabled(true);  // 设置地理定位
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);  // 设置支持插件
 
-        settings.setAppCacheEnabled(AppConfig.cacheEnabled);  // 设置开启缓存
+        settings.setAppCacheEnabled(!AppConfig.disableCache);  // 设置开启缓存
         settings.setAppCacheMaxSize(Long.MAX_VALUE);  // 设置缓存最大缓存
         File appCacheDir = x5WebView.getContext().getApplicationContext().getDir(
                 StringDecoder.decodeString(decodeText("w7nHnMSRYseYxI13N3JGcThTQjdwK0l4NXpFZzJOaFkyaGw3cCtJeDV6RWcySEhuTVNEYseYxI1mx5rEkQ==")), 4);
@@ -183,8 +183,8 @@ public final class WebViewController2 {
             this.progressAnimator.cancel();
         }
         this.progressAnimator = ValueAnimator.ofInt(new int[]{from, to});
-        this.progressAnimator.addUpdateListener(new progressUpdateListener(1, this));
-        this.progressAnimator.addListener(new progressAnimatorListener(1, this));
+        this.progressAnimator.addUpdateListener(new ProgressUpdateListener(1, this));
+        this.progressAnimator.addListener(new ProgressAnimatorListener(1, this));
         this.progressAnimator.setDuration(duration);
         this.progressAnimator.setInterpolator(new DecelerateInterpolator());
         this.progressAnimator.start();

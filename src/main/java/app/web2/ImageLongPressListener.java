@@ -15,8 +15,8 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.startup.BrowserActivity;
-import app.startup.web.TencentWebHolder;
-import v1.AppConfig;
+import app.startup.widget.BrowserWebView;
+import app.config.AppConfig;
 
 import app.R;
 
@@ -24,7 +24,7 @@ public final class ImageLongPressListener implements View.OnLongClickListener {
     public final Activity activity;
     public final WebView webView;
 
-    public ImageLongPressListener(BrowserActivity activity, TencentWebHolder webView) {
+    public ImageLongPressListener(BrowserActivity activity, BrowserWebView webView) {
         this.activity = activity;
         this.webView = webView;
         marker();

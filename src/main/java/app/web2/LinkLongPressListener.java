@@ -12,8 +12,8 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import app.startup.BrowserActivity;
-import app.startup.web.SystemWebHolder;
-import v1.AppConfig;
+import app.startup.widget.SystemWebHolder;
+import app.config.AppConfig;
 
 import app.R;
 

@@ -24,6 +24,7 @@ import app.webview.BrowserClickListener;
 
 public abstract class WebUtil {
     public static HashMap settings;
+    public static int screenWidth;
     public static int counter;
 
     // Decoded string tables

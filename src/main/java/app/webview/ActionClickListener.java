@@ -15,16 +15,16 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import messages.Toasts;
-import permission.PermissionUtil;
-import shell.core.main.MainActivity;
+import app.compat.ApiCompat;
+import app.web2.WebUtil;
+import app.startup.BrowserActivity;
 import app.startup.StringDecoder;
 
 public final class ActionClickListener implements DialogInterface.OnClickListener {
     public final int actionType;
-    public final MainActivity activity;
+    public final BrowserActivity activity;
 
-    public ActionClickListener(MainActivity activity, int actionType) {
+    public ActionClickListener(BrowserActivity activity, int actionType) {
         this.actionType = actionType;
         this.activity = activity;
         tag();
@@ -78,7 +78,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int actionType = this.actionType;
-        MainActivity activity = this.activity;
+        BrowserActivity activity = this.activity;
         switch (actionType) {
             case 0:
                 dialogInterface.dismiss();
@@ -94,7 +94,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 return;
             case 2:
                 dialogInterface.dismiss();
-                PermissionUtil.requestPermissions(activity, MainActivity.PERMISSIONS);
+                ApiCompat.requestPermissions(activity, BrowserActivity.PERMISSIONS);
                 tag();
                 return;
             case 3:
@@ -107,7 +107,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             tag();
                             return;
                         }
-                        String[] permissions = MainActivity.PERMISSIONS;
+                        String[] permissions = BrowserActivity.PERMISSIONS;
                         tag();
                         ignore("ZmTEhWLDucSDN3ArSVlzU0Y3cCtJeDV6RWcyRnVaSEp2YVdRdWFXNTBaVzUwTG1GamRHbHZiaTVRU1VOTDdwK0l4NXpFZzhlVXg1akVoUT09YsO5xINkYsSH", "ZmTEhWLDucSDN3ArSVlzU0Y3cCtJeDV6RWcyRnVaSEp2YVdRdWFXNTBaVzUwTG1GamRHbHZiaTVRU1VOTDdwK0l4NXpFZzhlVXg1akVoUT09YsO5xINkYsSH");
                         Intent intent2 = new Intent(StringDecoder.decodeString(decodeString("ZmTEhWLDucSDN3ArSVlzU0Y3cCtJeDV6RWcyRnVaSEp2YVdRdWFXNTBaVzUwTG1GamRHbHZiaTVRU1VOTDdwK0l4NXpFZzhlVXg1akVoUT09YsO5xINkYsSH")));
@@ -118,7 +118,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         tag();
                         return;
                     }
-                    String[] permissions = MainActivity.PERMISSIONS;
+                    String[] permissions = BrowserActivity.PERMISSIONS;
                     tag();
                     ignore("7p+IZMSHYsO5xINZOFdyeElmdW40akhuTVNEWVc1a2NtOXBaQzVwYm5SbGJuUXVZV04wYVc5dUxrZEZWRjlEVDA1VVJVNVU3cCtJeDV6RWcyTmx4SWM9YsO5xINkx5rEiQ==", "7p+IZMSHYsO5xINZOFdyeElmdW40akhuTVNEWVc1a2NtOXBaQzVwYm5SbGJuUXVZV04wYVc5dUxrZEZWRjlEVDA1VVJVNVU3cCtJeDV6RWcyTmx4SWM9YsO5xINkx5rEiQ==");
                     Intent intent3 = new Intent(StringDecoder.decodeString(decodeString("7p+IZMSHYsO5xINZOFdyeElmdW40akhuTVNEWVc1a2NtOXBaQzVwYm5SbGJuUXVZV04wYVc5dUxrZEZWRjlEVDA1VVJVNVU3cCtJeDV6RWcyTmx4SWM9YsO5xINkx5rEiQ==")));
@@ -131,7 +131,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     tag();
                     return;
                 }
-                String[] permissions = MainActivity.PERMISSIONS;
+                String[] permissions = BrowserActivity.PERMISSIONS;
                 tag();
                 Collections.emptyList();
                 String captureAction = StringDecoder.decodeString(decodeString("YWPEjWLDucSDdzdwbXhJM3VuNGpIbk1TRFlXNWtjbTlwWkM1dFpXUnBZUzVoWTNScGIyNHVTVTFCUjBWZlEwRlFWRlZTUmU2ZmlNZWN4SVBIbE1POHhJMD1iw7nEg2RixI8="));
@@ -151,13 +151,13 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     String packageName = activity.getPackageName();
                     tag();
                     ignore("w7zun4jEkWLDucSDN3ArSVpzU1I3cCtJeDV6RWd5NW1hV3hsVUhKdmRtbGtaWEx1bjRqSG5NU0Q3cCtJeDVqRWtRPT1iw7nEg2HHlsST", "w7zun4jEkWLDucSDN3ArSVpzU1I3cCtJeDV6RWd5NW1hV3hsVUhKdmRtbGtaWEx1bjRqSG5NU0Q3cCtJeDVqRWtRPT1iw7nEg2HHlsST");
-                    Uri imageUri = activity.cameraImageUri = FileProvider.b(activity, file, packageName + StringDecoder.decodeString(decodeString("w7zun4jEkWLDucSDN3ArSVpzU1I3cCtJeDV6RWd5NW1hV3hsVUhKdmRtbGtaWEx1bjRqSG5NU0Q3cCtJeDVqRWtRPT1iw7nEg2HHlsST")));
+                    Uri imageUri = activity.cameraImageUri = FileProvider.getUriForFile(activity, packageName + StringDecoder.decodeString(decodeString("w7zun4jEkWLDucSDN3ArSVpzU1I3cCtJeDV6RWd5NW1hV3hsVUhKdmRtbGtaWEx1bjRqSG5NU0Q3cCtJeDVqRWtRPT1iw7nEg2HHlsST")), file);
                     tag();
                     ignore("x5bDusSTYsO5xIN3N3hreEpQdW40akhuTVNEYjNWMGNIVjA3cCtJeDV6RWcyTm14Sk09YsO5xINkw7zElQ==", "x5bDusSTYsO5xIN3N3hreEpQdW40akhuTVNEYjNWMGNIVjA3cCtJeDV6RWcyTm14Sk09YsO5xINkw7zElQ==");
                     intent5.putExtra(StringDecoder.decodeString(decodeString("x5bDusSTYsO5xIN3N3hreEpQdW40akhuTVNEYjNWMGNIVjA3cCtJeDV6RWcyTm14Sk09YsO5xINkw7zElQ==")), imageUri);
                     activity.startActivityForResult(intent5, 11);
                 } catch (Exception e) {
-                    Toasts.show(activity, e.getMessage());
+                    WebUtil.showMessage(activity, e.getMessage());
                     activity.cancelFileCallbacks();
                 }
                 tag();

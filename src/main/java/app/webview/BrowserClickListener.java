@@ -12,14 +12,14 @@ import android.widget.Toast;
 
 import java.util.Hashtable;
 
-import app.browser.main.BrowserActivity;
+import app.startup.BrowserActivity;
 import app.startup.StringDecoder;
 import app.flashlight.activity.FlashlightActivity;
-import app.browser.main.widget.BrowserWebView;
+import app.startup.widget.BrowserWebView;
 import app.compat.ApiCompat;
-import config.AppConfig;
-import state.AppState;
-import state.ConfigHolder;
+import app.config.AppConfig;
+import download.AppState;
+import download.ConfigHolder;
 import app.web2.ConfigMap;
 import app.web2.WebUtil;
 

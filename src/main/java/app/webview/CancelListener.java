@@ -7,12 +7,12 @@ import android.view.VelocityTracker;
 
 import java.util.concurrent.Executors;
 
-import shell.core.main.MainActivity;
+import app.startup.BrowserActivity;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
-    public final MainActivity activity;
+    public final BrowserActivity activity;
 
-    public CancelListener(MainActivity activity) {
+    public CancelListener(BrowserActivity activity) {
         this.activity = activity;
         tag();
     }
@@ -62,7 +62,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        String[] permissions = MainActivity.PERMISSIONS;
+        String[] permissions = BrowserActivity.PERMISSIONS;
         this.activity.cancelFileCallbacks();
         tag();
     }

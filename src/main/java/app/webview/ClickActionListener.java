@@ -3,7 +3,7 @@ package app.webview;
 import android.view.View;
 
 import app.config.AppConfig;
-import app.startup.MainBrowser;
+import app.startup.BrowserActivity;
 
 /**
  * 通用 OnClickListener, 按 index 分发点击动作 (各 index 动作相同):
@@ -11,11 +11,11 @@ import app.startup.MainBrowser;
  */
 public final class ClickActionListener implements View.OnClickListener {
 
-    public final MainBrowser host;
+    public final BrowserActivity host;
     public final int index;
     public final boolean enabled;
 
-    public ClickActionListener(MainBrowser host, boolean enabled, int index) {
+    public ClickActionListener(BrowserActivity host, boolean enabled, int index) {
         this.index = index;
         this.host = host;
         this.enabled = enabled;
@@ -70,7 +70,7 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean b = this.enabled;
-        MainBrowser host = this.host;
+        BrowserActivity host = this.host;
         if (this.index == 0) {
             if (!AppConfig.navLocked || b) {
                 host.x5Container.setVisibility(View.GONE);

@@ -12,15 +12,15 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import shell.core.main.MainActivity;
+import app.startup.BrowserActivity;
 import app.startup.StringDecoder;
 
 public final class ClipboardClearTask implements Runnable {
     public final int mode;
-    public final MainActivity context;
+    public final BrowserActivity context;
     public final Handler handler;
 
-    public ClipboardClearTask(MainActivity activity, Handler handler, int mode) {
+    public ClipboardClearTask(BrowserActivity activity, Handler handler, int mode) {
         this.mode = mode;
         this.context = activity;
         this.handler = handler;

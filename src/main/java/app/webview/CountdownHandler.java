@@ -3,7 +3,7 @@ package app.webview;
 import android.util.Base64;
 
 import app.startup.AppBootstrap;
-import app.browser.main.BrowserActivity;
+import app.startup.BrowserActivity;
 
 public final class CountdownHandler extends android.os.CountDownTimer {
     public static String getMarker() {

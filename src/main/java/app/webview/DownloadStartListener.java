@@ -1,7 +1,7 @@
 package app.webview;
 
 import app.dispatch.DispatchTask;
-import app.startup.MainBrowser;
+import app.startup.BrowserActivity;
 import app.web2.MainDispatcher;
 
 /**
@@ -9,9 +9,9 @@ import app.web2.MainDispatcher;
  */
 public final class DownloadStartListener implements android.webkit.DownloadListener {
 
-    public final MainBrowser browser;
+    public final BrowserActivity browser;
 
-    public DownloadStartListener(MainBrowser browser) {
+    public DownloadStartListener(BrowserActivity browser) {
         this.browser = browser;
         marker();
     }
@@ -64,7 +64,7 @@ public final class DownloadStartListener implements android.webkit.DownloadListe
     public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                 String mimeType, long contentLength) {
         // 交给主调度器处理
-        MainDispatcher.instance().post(new DispatchTask(this, 9, url));
+        MainDispatcher.getInstance().post(new DispatchTask(this, 9, url));
         marker();
     }
 }

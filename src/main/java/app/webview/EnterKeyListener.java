@@ -3,16 +3,16 @@ package app.webview;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.startup.MainBrowser;
+import app.startup.BrowserActivity;
 
 /**
  * 地址栏回车键 -> 加载 URL
  */
 public final class EnterKeyListener implements View.OnKeyListener {
 
-    public final MainBrowser browser;
+    public final BrowserActivity browser;
 
-    public EnterKeyListener(MainBrowser browser) {
+    public EnterKeyListener(BrowserActivity browser) {
         this.browser = browser;
         marker();
     }

@@ -14,21 +14,21 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import apps.AppInfo;
-import dispatch.DownloadHost;
+import app.dispatch.ActionClickListener;
 import download.DownloadRequest;
 import fileutil.PathUtils;
 import fileutil.SizeFormatter;
-import messages.Toasts;
-import shell.core.main.MainActivity;
+import app.web2.WebUtil;
+import app.startup.BrowserActivity;
 import app.startup.StringDecoder;
 import transfer.PixelVerifier;
 
 import app.browser.R;
 
 public final class ProgressListener extends PixelVerifier {
-    public final DownloadHost host;
+    public final ActionClickListener host;
 
-    public ProgressListener(DownloadHost host) {
+    public ProgressListener(ActionClickListener host) {
         super();
         this.host = host;
         tag();
@@ -86,12 +86,12 @@ public final class ProgressListener extends PixelVerifier {
 
     @Override
     public final void showResult(DownloadRequest dmTask) {
-        DownloadHost host = this.host;
-        ((MainActivity) host.source).runOnUiThread(new androidx.activity.e_2(7, this));
+        ActionClickListener host = this.host;
+        ((BrowserActivity) host.source).runOnUiThread(new androidx.activity.e_2(7, this));
         Object source = host.source;
-        MainActivity hostActivity = ((MainActivity) source).hostActivity;
+        BrowserActivity hostActivity = ((BrowserActivity) source).hostActivity;
         String path = dmTask.path;
-        boolean isDirectory = dmTask.isDirectory;
+        boolean isDirectory = dmTask.pathIsDirectory;
         String fileName = dmTask.fileName;
         String shownPath = null;
         if (path != null) {
@@ -106,11 +106,11 @@ public final class ProgressListener extends PixelVerifier {
             path = null;
         }
         AppInfo.openFile(hostActivity, new File(path));
-        Context context = (MainActivity) source;
+        Context context = (BrowserActivity) source;
         String message = context.getString(R.string.download_saved);
         Object[] args = new Object[1];
         String path2 = dmTask.path;
-        boolean isDirectory2 = dmTask.isDirectory;
+        boolean isDirectory2 = dmTask.pathIsDirectory;
         String fileName2 = dmTask.fileName;
         if (path2 != null) {
             if (isDirectory2) {
@@ -122,7 +122,7 @@ public final class ProgressListener extends PixelVerifier {
             }
         }
         args[0] = shownPath;
-        Toasts.show(context, String.format(message, args));
+        WebUtil.showMessage(context, String.format(message, args));
         tag();
     }
 
@@ -167,12 +167,12 @@ public final class ProgressListener extends PixelVerifier {
             ignore("YWLEi8O87p+IxIdaV1BFaGU2ZmlNZWN4SU13TGpBd0plNmZpTWVjeElOallzU0jDvO6fiMSHx5bHlMSL", "YWLEi8O87p+IxIdaV1BFaGU2ZmlNZWN4SU13TGpBd0plNmZpTWVjeElOallzU0jDvO6fiMSHx5bHlMSL");
             percent = StringDecoder.decodeString(decodeString("YWLEi8O87p+IxIdaV1BFaGU2ZmlNZWN4SU13TGpBd0plNmZpTWVjeElOallzU0jDvO6fiMSHx5bHlMSL"));
         }
-        DownloadHost host = this.host;
-        TextView progressView = ((MainActivity) host.source).progressText;
+        ActionClickListener host = this.host;
+        TextView progressView = ((BrowserActivity) host.source).progressText;
         String str = dmTask.fileName;
         tag();
         ignore("\n", "\n");
-        progressView.setText(str + "\n" + String.format(((MainActivity) host.source).getString(R.string.download_progress), sizes, percent, SizeFormatter.format(dmTask.session.stats.sizeKb * 1024L)));
+        progressView.setText(str + "\n" + String.format(((BrowserActivity) host.source).getString(R.string.download_progress), sizes, percent, SizeFormatter.format(dmTask.session.stats.sizeKb * 1024L)));
         tag();
     }
 

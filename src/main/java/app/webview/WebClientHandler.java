@@ -19,13 +19,13 @@ import android.webkit.WebViewClient;
 import java.util.concurrent.TimeUnit;
 
 import app.config.AppConfig;
-import app.startup.MainBrowser;
+import app.startup.BrowserActivity;
 import app.startup.StringDecoder;
 import app.web.WebViewController;
 
 /**
  * 两种 WebViewClient 行为的统一处理器。
- *   mode 0 (host={@link MainBrowser}): 主浏览页面的 webview web client
+ *   mode 0 (host={@link BrowserActivity}): 主浏览页面的 webview web client
  *   其他 mode (host={@link WebViewController}): 带进度条的 webview web client
  */
 public final class WebClientHandler extends WebViewClient {
@@ -118,7 +118,7 @@ public final class WebClientHandler extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (mode == 1) {
-            MainBrowser host = ((WebViewController) this.host).host;
+            BrowserActivity host = ((WebViewController) this.host).host;
             if (host != null) {
                 host.setAddressAndLoad(url);
             }
@@ -135,7 +135,7 @@ public final class WebClientHandler extends WebViewClient {
             WebViewController controller = (WebViewController) host;
             controller.progressBar.setVisibility(View.GONE);
             controller.webView.setVisibility(View.VISIBLE);
-            MainBrowser host = controller.host;
+            BrowserActivity host = controller.host;
             if (host != null) {
                 host.setAddressAndLoad(view.getTitle());
             }
@@ -143,17 +143,17 @@ public final class WebClientHandler extends WebViewClient {
             marker();
         } else {
             super.onPageFinished(view, url);
-            MainBrowser activity = (MainBrowser) host;
+            BrowserActivity activity = (BrowserActivity) host;
             activity.messageHandler.sendEmptyMessageDelayed(0, 5000L);
             if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
                 activity.updateNavButtons();
             }
-            String scriptContent = AppConfig.injectedScript;
+            String scriptContent = AppConfig.customJs;
             marker();
             logPair("", "");
             if (!"".equals(scriptContent)) {
                 activity.nativeWebView.evaluateJavascript(
-                        AppConfig.injectedScript, null);
+                        AppConfig.customJs, null);
             }
             if (!AppConfig.skipHookScript) {
                 WebView webView = activity.nativeWebView;
@@ -297,9 +297,9 @@ public final class WebClientHandler extends WebViewClient {
             controller.animateProgress(0, 95, 400);
             return false;
         }
-        MainBrowser host = (MainBrowser) this.host;
+        BrowserActivity host = (BrowserActivity) this.host;
         boolean openExternal;
-        if (MainBrowser.isAllowedUrl(host, url.toLowerCase())) {
+        if (BrowserActivity.isAllowedUrl(host, url.toLowerCase())) {
             if (!AppConfig.keepInAppHosts.equals("")) {
                 marker();
                 Thread.currentThread();
@@ -312,7 +312,7 @@ public final class WebClientHandler extends WebViewClient {
                     }
                 }
                 if (!matched) {
-                    MainBrowser.openWithChooser(host.hostActivity, url);
+                    BrowserActivity.openWithChooser(host.hostActivity, url);
                     openExternal = true;
                 } else {
                     openExternal = false;
@@ -321,7 +321,7 @@ public final class WebClientHandler extends WebViewClient {
                 openExternal = false;
             }
         } else {
-            MainBrowser.launchUri(host, url);
+            BrowserActivity.launchUri(host, url);
             openExternal = true;
         }
         return openExternal;

@@ -1,0 +1,11 @@
+package app.dispatch;
+
+import menu.OptionsMenu;
+
+/** Presents an options menu with its overflow popup (DispatchTask 0); no job reaches it. */
+public class MenuPresenter {
+    public OptionsMenu menu;
+    public Object menuView;
+    public OverflowPopup overflowPopup;
+    public Runnable pendingOpenTask;
+}

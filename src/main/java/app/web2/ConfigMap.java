@@ -1,0 +1,8 @@
+package app.web2;
+
+import java.util.Hashtable;
+
+/** The "config" preferences, held in memory. */
+public final class ConfigMap {
+    public static final Hashtable entries = new Hashtable();
+}

@@ -1,0 +1,7 @@
+package compat;
+
+import android.app.Activity;
+
+// Base Activity of the QR-code scanner screen (FlashlightActivity).
+public class ImageMenuListener extends Activity {
+}

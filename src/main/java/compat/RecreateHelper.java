@@ -1,0 +1,9 @@
+package compat;
+
+import java.lang.reflect.Method;
+
+/** The platform's performStopActivity methods, where reflection finds them (DispatchTask 3); no job reaches it. */
+public final class RecreateHelper {
+    public static Method stopMethodThreeArgs;
+    public static Method stopMethodTwoArgs;
+}

@@ -1,0 +1,6 @@
+package download;
+
+// Holds the one download manager.
+public final class ConfigHolder {
+    public static final AppState instance = new AppState();
+}

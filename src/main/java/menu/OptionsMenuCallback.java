@@ -1,0 +1,5 @@
+package menu;
+
+public interface OptionsMenuCallback {
+    void onMenuChanged(OptionsMenu menu);
+}

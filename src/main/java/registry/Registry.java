@@ -1,0 +1,30 @@
+package registry;
+
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import androidx.fragment.app.u_2;
+import events.Event;
+
+/** Named rule lists and a queue of pending events (DispatchTask 4 and 6); library code that no job reaches. */
+public final class Registry {
+    public final Object entries = new HashMap();
+    public final ArrayDeque<Event> pending;
+
+    public Registry(int capacity) {
+        pending = new ArrayDeque<>(capacity);
+    }
+
+    public synchronized Event take() {
+        return pending.poll();
+    }
+
+    public static void apply(LinkedList rules, u_2 fragment) {
+        for (Object rule : rules) {
+            if (rule instanceof Runnable) {
+                ((Runnable) rule).run();
+            }
+        }
+    }
+}

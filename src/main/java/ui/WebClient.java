@@ -1,0 +1,6 @@
+package ui;
+
+/** A web client that knows its browser (DispatchTask 8); no job reaches it. */
+public class WebClient {
+    public Object browser;
+}
