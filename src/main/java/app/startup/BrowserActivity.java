@@ -100,13 +100,13 @@ public class BrowserActivity extends Activity {
 
         ProgressBar progressBar = findViewById(R.id.progress_bar);
         DownloadStartListener downloadListener = new DownloadStartListener(this);
+        activeWebView = X5InitCallback.x5Core ? x5WebView : nativeWebView;
+        activeWebView.setVisibility(View.VISIBLE);
         if (X5InitCallback.x5Core) {
-            activeWebView = x5WebView;
             new WebViewController2(this, x5WebView, progressBar, this);
             x5WebView.setDownloadListener(downloadListener::onDownloadStart);
             x5WebView.setOnLongClickListener(new ImageLongPressListener(this, x5WebView));
         } else {
-            activeWebView = nativeWebView;
             new WebViewController(this, nativeWebView, progressBar, this);
             if (!AppConfig.showProgressBar) {
                 nativeWebView.setWebViewClient(new WebClientHandler(0, this));
@@ -114,7 +114,6 @@ public class BrowserActivity extends Activity {
             nativeWebView.setDownloadListener(downloadListener);
             nativeWebView.setOnLongClickListener(new LinkLongPressListener(this, nativeWebView));
         }
-        activeWebView.setVisibility(View.VISIBLE);
 
         urlEditText.setOnKeyListener(new EnterKeyListener(this));
         urlEditText.setOnFocusChangeListener(new FocusChangeHandler(this, 1));

@@ -92,7 +92,7 @@ public final class FileChooserClient extends WebChromeClient {
 	 */
 	@Override
 	public final void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
-		fileChooserHolder.fileCallback = fileChooserHolder.fileCallback;
+		fileChooserHolder.fileCallback = callback;
 		FileChooserActivity.openFileChooser(fileChooserHolder);
 		marker();
 	}

@@ -1,0 +1,191 @@
+package app.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import app.Launcher;
+import app.config.AppConfig;
+import app.main.R;
+import app.settings.PixelVerifier;
+import app.web.JsBridge2;
+import app.web2.ConfigMap;
+import app.web2.X5InitCallback;
+import core.NetworkHub;
+import installer.AppInstaller;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserStartTest {
+    static final String HOME = "http://116.204.133.123:8818";
+
+    @Before
+    @After
+    public void reset() {
+        ConfigMap.entries.clear();
+        AppConfig.prefs = null;
+        PixelVerifier.textZoom = 100;
+        X5InitCallback.x5Core = false;
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    // As a later start finds it: agreed in the "config" preferences and in ConfigMap.
+    static void agreed() {
+        app().getSharedPreferences("config", 0).edit().putString("hasAgreedLaw", "true").commit();
+        ConfigMap.entries.put("hasAgreedLaw", "true");
+    }
+
+    static String loaded(BrowserActivity b) {
+        WebView view = b.activeWebView == b.x5WebView ? (WebView) b.x5WebView.getView() : b.nativeWebView;
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    static void click(BrowserActivity b, int id) {
+        b.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void appStartFillsConfigPreferencesAndHttpHub() throws Exception {
+        assertTrue(app() instanceof AppBootstrap);
+        assertTrue(AppInstaller.skipInstall);
+        assertTrue(AppInstaller.installedFiles.isEmpty());
+        assertEquals("VM has multidex support, MultiDex support library is disabled.",
+                ShadowLog.getLogsForTag("MultiDex").get(1).msg);
+        // QbSdk answers through X5InitCallback (here: no X5 core)
+        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("X5InitCallback").isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("X5 core: false", ShadowLog.getLogsForTag("X5InitCallback").get(0).msg);
+        assertEquals(HOME, AppConfig.homeUrl);
+        assertSame(app(), AppConfig.appContext);
+        assertNotNull(NetworkHub.hub.requestQueue);
+        assertEquals(25, NetworkHub.hub.requestQueue.capacity);
+        assertEquals(2, NetworkHub.hub.requestQueue.dispatcher.threads);
+        http.HttpClientBuilder builder = NetworkHub.hub.requestQueue.dispatcher.clientFactory.builder;
+        assertEquals(300000, builder.connectTimeout);
+        assertEquals(300000, builder.readTimeout);
+        assertEquals(30000, builder.writeTimeout);
+        assertNotNull(builder.cookieJar);
+        assertNotNull(builder.socketFactory);
+
+        // the "config" preferences come into ConfigMap when the app starts
+        app().getSharedPreferences("config", 0).edit().putString("hasAgreedLaw", "true").commit();
+        app().onCreate();
+        assertEquals("true", ConfigMap.entries.get("hasAgreedLaw"));
+    }
+
+    @Test
+    public void firstRunAgreementShowsPagesAndAgreeLoadsHome() throws Exception {
+        BrowserActivity b = (BrowserActivity) Launcher.launch();
+        assertTrue(b.findViewById(R.id.agreement_panel).isShown());
+        assertEquals(null, loaded(b));
+
+        click(b, R.id.privacy_link);
+        assertTrue(b.splashContainer.isShown());
+        assertEquals("file:///android_asset/replaceflag_private.htm", shadowOf(b.systemWebView).getLastLoadedUrl());
+        click(b, R.id.law_link);
+        assertEquals("file:///android_asset/replaceflag_laws.htm", shadowOf(b.systemWebView).getLastLoadedUrl());
+        click(b, R.id.close_viewer);
+        assertEquals(View.GONE, b.splashContainer.getVisibility());
+
+        click(b, R.id.disagree_button);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        click(b, R.id.agree_button);
+        assertEquals(View.GONE, b.x5Container.getVisibility());
+        assertEquals("true", ConfigMap.entries.get("hasAgreedLaw"));
+        assertEquals("true", app().getSharedPreferences("config", 0).getString("hasAgreedLaw", null));
+        assertEquals(HOME, loaded(b));
+        assertEquals(HOME, b.currentUrl);
+        assertEquals(HOME, b.urlEditText.getText().toString());
+        assertEquals(BrowserActivity.PERMISSIONS[0], shadowOf(b).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void laterStartSkipsAgreementThroughSplashOrStraightAway() throws Exception {
+        agreed();
+        AppConfig.showSplash = true;
+        // countdown: seconds shown, then the start page
+        BrowserActivity b = (BrowserActivity) Launcher.launch();
+        assertTrue(b.findViewById(R.id.splash_panel).isShown());
+        assertEquals(View.GONE, b.findViewById(R.id.agreement_panel).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("3", b.countdownView.getText().toString());
+        assertEquals(null, loaded(b));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.GONE, b.x5Container.getVisibility());
+        assertEquals(HOME, loaded(b));
+
+        // skip button
+        b = (BrowserActivity) Launcher.launch();
+        click(b, R.id.skip_button);
+        assertEquals(View.GONE, b.x5Container.getVisibility());
+        assertEquals(HOME, loaded(b));
+
+        // splash off: straight away
+        AppConfig.showSplash = false;
+        b = (BrowserActivity) Launcher.launch();
+        assertEquals(View.GONE, b.x5Container.getVisibility());
+        assertEquals(HOME, loaded(b));
+        assertEquals(HOME, b.currentUrl);
+    }
+
+    @Test
+    public void homePageLoadsOnX5WhenX5CoreReported() throws Exception {
+        agreed();
+        new X5InitCallback().onViewInitFinished(true);
+        BrowserActivity b = (BrowserActivity) Launcher.launch();
+        assertSame(b.x5WebView, b.activeWebView);
+        assertTrue(b.x5WebView.isShown());
+        WebView inner = (WebView) b.x5WebView.getView();
+        assertTrue(shadowOf(inner).getJavascriptInterface("java_obj") instanceof JsBridge2);
+        assertEquals(HOME, shadowOf(inner).getLastLoadedUrl());
+        assertEquals(null, shadowOf(b.nativeWebView).getLastLoadedUrl());
+        assertEquals(HOME, b.currentUrl);
+    }
+
+    @Test
+    public void savedTextZoomUnder50IsResetTo100OnBothControllers() throws Exception {
+        agreed();
+        SharedPreferences spn = app().getSharedPreferences("spn", 0);
+        for (boolean x5 : new boolean[] {false, true}) {
+            spn.edit().putInt("ts", 30).commit();
+            AppConfig.prefs = null;
+            new X5InitCallback().onViewInitFinished(x5);
+            BrowserActivity b = (BrowserActivity) Launcher.launch();
+            int applied = x5 ? b.x5WebView.getSettings().getTextZoom() : b.nativeWebView.getSettings().getTextZoom();
+            assertEquals(100, applied);
+            assertEquals(100, PixelVerifier.textZoom);
+            assertEquals(100, spn.getInt("ts", 0));
+        }
+        // a value of 50 or more is applied as saved
+        spn.edit().putInt("ts", 120).commit();
+        X5InitCallback.x5Core = false;
+        BrowserActivity b = (BrowserActivity) Launcher.launch();
+        assertEquals(120, b.nativeWebView.getSettings().getTextZoom());
+    }
+}
