@@ -21,6 +21,8 @@ import com.google.zxing.ResultPointCallback;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -110,7 +112,11 @@ public final class LinkMenuListener extends Thread implements Handler.Callback, 
     // Decodes the QR code in the chosen gallery image (activity.imagePath); runs off the main thread
     public static void decodeImage(FlashlightActivity activity) {
         String text = null;
-        Bitmap bitmap = activity.imagePath == null ? null : BitmapFactory.decodeFile(activity.imagePath);
+        Bitmap bitmap = null;
+        try (FileInputStream in = new FileInputStream(activity.imagePath)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException | RuntimeException ignored) {
+        }
         if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();

@@ -1,10 +1,12 @@
 package androidx.activity;
 
 import app.dispatch.DispatchTask;
+import app.flashlight.activity.FlashlightActivity;
 import app.startup.BrowserActivity;
 import app.web2.WebUtil;
 import app.webview.DownloadStartListener;
 import app.webview.ProgressListener;
+import decoding.LinkMenuListener;
 import ui.WebClient;
 
 /**
@@ -39,6 +41,9 @@ public final class e_2 implements Runnable {
                 WebUtil.setupBrowserButtons(((DownloadStartListener) task.first).browser, (String) task.second);
                 return;
             }
+            case 12:
+                LinkMenuListener.decodeImage((FlashlightActivity) arg);
+                return;
             default:
                 return;
         }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -20,6 +23,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -53,6 +58,7 @@ public class ScannerTest {
     static final String URL = "https://scan.example.org/page?id=42";
     static final int W = 640, H = 480; // ShadowCamera's preview size
 
+    ActivityController<BrowserActivity> browser;
     ActivityController<FlashlightActivity> controller;
 
     // The media store: one image row whose _data is the file the test wrote
@@ -70,10 +76,13 @@ public class ScannerTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // Starts the scanner as the browser's scan control does, and lets its surface come up
+    // The browser's scan control starts the scanner (for a user who granted the permissions); its surface comes up
     FlashlightActivity startScanner() {
         pause();
-        controller = Robolectric.buildActivity(FlashlightActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        browser = Robolectric.buildActivity(BrowserActivity.class).setup();
+        browser.get().findViewById(R.id.scan_button).performClick();
+        controller = Robolectric.buildActivity(FlashlightActivity.class, shadowOf(browser.get()).getNextStartedActivity()).setup();
         FlashlightActivity activity = controller.get();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.dx)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
@@ -114,25 +123,27 @@ public class ScannerTest {
         return null;
     }
 
-    void assertOpensUrl(FlashlightActivity activity) throws Exception {
+    // The scanner hands the text to the browser and closes; the browser loads it
+    void assertBrowserLoadsUrl(FlashlightActivity activity) throws Exception {
         Intent started = await(() -> shadowOf(activity).getNextStartedActivity());
         assertNotNull(started);
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(URL, started.getDataString());
         assertTrue(activity.isFinishing());
+        browser.newIntent(started);
+        assertEquals(URL, shadowOf((WebView) browser.get().activeWebView).getLastLoadedUrl());
     }
 
     @Test
     public void previewFrameWithCodeOpensTheUrlInTheBrowser() throws Exception {
         FlashlightActivity activity = startScanner();
         shadowOf(CameraController.camera).invokePreviewCallback(frame(true));
-        assertOpensUrl(activity);
+        assertBrowserLoadsUrl(activity);
     }
 
     @Test
     public void galleryImageWithCodeOpensTheUrlInTheBrowser() throws Exception {
         FlashlightActivity activity = pickImage(true);
-        assertOpensUrl(activity);
+        assertBrowserLoadsUrl(activity);
     }
 
     @Test
@@ -147,7 +158,7 @@ public class ScannerTest {
         assertFalse(activity.isFinishing());
         // ... and that next frame, holding a code, is decoded
         shadowOf(CameraController.camera).invokePreviewCallback(frame(true));
-        assertOpensUrl(activity);
+        assertBrowserLoadsUrl(activity);
 
         // A gallery image without a code: the failure message, the screen stays
         activity = pickImage(false);
@@ -179,6 +190,7 @@ public class ScannerTest {
     FlashlightActivity pickImage(boolean withCode) throws Exception {
         FlashlightActivity activity = startScanner();
         File file = File.createTempFile("scan", ".png");
+        file.deleteOnExit();
         BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
         BitMatrix m = qr(400);
         for (int y = 0; y < 400; y++)

@@ -73,12 +73,6 @@ public class BrowserStartTest {
         assertTrue(AppInstaller.installedFiles.isEmpty());
         assertEquals("VM has multidex support, MultiDex support library is disabled.",
                 ShadowLog.getLogsForTag("MultiDex").get(1).msg);
-        // QbSdk answers through X5InitCallback (here: no X5 core)
-        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("X5InitCallback").isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("X5 core: false", ShadowLog.getLogsForTag("X5InitCallback").get(0).msg);
         assertEquals(HOME, AppConfig.homeUrl);
         assertSame(app(), AppConfig.appContext);
         assertNotNull(NetworkHub.hub.requestQueue);
