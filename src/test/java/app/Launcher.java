@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +41,8 @@ public class Launcher {
     public void start() throws Exception {
         Activity activity = launch();
         System.out.println("application: " + activity.getApplication().getClass().getName());
-        System.out.println("activity:    " + activity.getClass().getName() + " (resumed: " + !activity.isFinishing() + ")");
+        System.out.println("activity:    " + activity.getClass().getName() + " ("
+                + ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity) + ")");
         describe(activity.getWindow().getDecorView());
     }
 
