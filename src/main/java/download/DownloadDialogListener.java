@@ -32,7 +32,7 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
         }
         File file = (File) task.first;
         Context context = (Context) task.second;
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".downloads", file);
         String name = file.getName();
         String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);

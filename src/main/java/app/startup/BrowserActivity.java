@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.compat.ApiCompat;
 import app.config.AppConfig;
+import app.config.Placeholders;
 import app.dispatch.ActionClickListener;
 import app.dispatch.FocusChangeHandler;
 import app.main.R;
@@ -129,7 +130,7 @@ public class BrowserActivity extends Activity {
         uiHandler.post(new ClipboardClearTask(this, uiHandler, 0));
         EventBus.getDefault().register(this);
 
-        if (!"true".equals(ConfigMap.entries.get("hasAgreedLaw"))) {
+        if (!Placeholders.AGREED.equals(ConfigMap.entries.get(Placeholders.AGREEMENT_KEY))) {
             x5Container.setVisibility(View.VISIBLE);
             findViewById(R.id.agreement_panel).setVisibility(View.VISIBLE);
         } else if (AppConfig.showSplash) {

@@ -21,6 +21,7 @@ import java.net.URL;
 
 import app.R;
 import app.config.AppConfig;
+import app.config.Placeholders;
 import app.dispatch.DispatchTask;
 import app.startup.AppBootstrap;
 import app.startup.BrowserActivity;
@@ -43,10 +44,10 @@ public final class BrowserChromeClient extends WebChromeClient {
             MessageDialog messageDialog = new MessageDialog(state.context);
             messageDialog.message = state.context.getString(R.string.au);
             String host = new URL(state.webView.getUrl()).getHost();
-            messageDialog.htmlText = "网站 " + host + " 请求您的位置信息";
-            messageDialog.secondButtonText = "同意";
+            messageDialog.htmlText = Placeholders.LOCATION_MESSAGE + host;
+            messageDialog.secondButtonText = Placeholders.LOCATION_ALLOW;
             messageDialog.firstListener = new GeolocationAllowListener(this, callback, origin);
-            messageDialog.firstButtonText = "拒绝";
+            messageDialog.firstButtonText = Placeholders.LOCATION_DENY;
             messageDialog.secondListener = new GeolocationDenyListener(1, this);
             messageDialog.show();
         } catch (Exception e) {

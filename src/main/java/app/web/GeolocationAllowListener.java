@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 
 /**
- * The location prompt's 同意 button: grants the origin. It is also the prompt that awaits an answer,
- * which the 拒绝 button (GeolocationDenyListener) answers with false.
+ * The location prompt's allow button: grants the origin. It is also the prompt that awaits an answer,
+ * which the deny button (GeolocationDenyListener) answers with false.
  */
 public final class GeolocationAllowListener implements DialogInterface.OnClickListener {
     public static GeolocationAllowListener pending;

@@ -2,7 +2,7 @@ package app.web;
 
 import android.content.DialogInterface;
 
-/** The location prompt's 拒绝 button: refuses the prompt that awaits an answer (mode 0 X5, 1 system). */
+/** The location prompt's deny button: refuses the prompt that awaits an answer (mode 0 X5, 1 system). */
 public final class GeolocationDenyListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final Object client;

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import app.startup.AppBootstrap;
 import app.startup.BrowserActivity;
 
-/** The system web view's "java_obj" bridge (the twin of JsBridge2). */
+/** The system web view's bridge (the twin of JsBridge2). */
 public final class JsBridge {
 
     public final WebViewController controller;

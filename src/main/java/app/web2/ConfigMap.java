@@ -2,7 +2,7 @@ package app.web2;
 
 import java.util.Hashtable;
 
-/** The "config" preferences, held in memory. */
+/** The preferences that AppBootstrap loads, held in memory. */
 public final class ConfigMap {
     public static final Hashtable entries = new Hashtable();
 }

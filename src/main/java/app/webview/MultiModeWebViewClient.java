@@ -12,16 +12,14 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import app.config.Placeholders;
 import app.web.WebViewController2;
 
 /**
  * The X5 web view's client: the twin of WebClientHandler. Mode 1 (host = WebViewController2) loads
- * web links in the page with the progress bar and hands app schemes to other apps; mode 0 keeps X5's defaults.
+ * web links in the page with the progress bar and hands the app schemes of Placeholders to other apps; mode 0 keeps X5's defaults.
  */
 public final class MultiModeWebViewClient extends WebViewClient {
-    public static final String[] EXTERNAL_PREFIXES = {"tel:", "sms:", "wtai:", "weixin://", "alipays://",
-            "alipay://", "mqqapi://", "mqqwpa://", "wtloginmqq://", "dc:"};
-
     public final int mode;
     public final Object host;
 
@@ -77,7 +75,7 @@ public final class MultiModeWebViewClient extends WebViewClient {
         try {
             Uri uri = Uri.parse(url);
             if (!url.startsWith("http") && !url.startsWith("ftp") && !TextUtils.isEmpty(uri.getScheme())) {
-                for (String prefix : EXTERNAL_PREFIXES) {
+                for (String prefix : Placeholders.EXTERNAL_PREFIXES) {
                     if (url.startsWith(prefix)) {
                         controller.context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         return true;

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -23,6 +25,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -45,33 +48,29 @@ import download.AppState;
 // J12: a download started as the page does (WebUtil.setupBrowserButtons), against a local server.
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-    private static final File SDCARD = new File("/sdcard");
-    private static final File DIR = new File(SDCARD, "Pictures");
-
     private final byte[] small = new byte[100_000];
     private final AtomicBoolean clientGone = new AtomicBoolean();
-    private boolean hadSdcard;
-    private boolean hadDir;
+    // The server answers a request once the test has read the folder the app saves into.
+    private final Semaphore gate = new Semaphore(0);
+    private File dir;
     private HttpServer server;
     private BrowserActivity activity;
 
     @Before
     public void setUp() throws IOException {
-        hadSdcard = SDCARD.exists();
-        hadDir = DIR.exists();
         new Random(12).nextBytes(small);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/files/", exchange -> send(exchange, small));
-        server.createContext("/named/", exchange -> {
+        serve("/files/", exchange -> send(exchange, small));
+        serve("/named/", exchange -> {
             exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"report 1.txt\"");
             send(exchange, "hello".getBytes());
         });
-        server.createContext("/missing/", exchange -> {
+        serve("/missing/", exchange -> {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
-        server.createContext("/big/", this::sendSlowly);
+        serve("/big/", this::sendSlowly);
         server.start();
         activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
     }
@@ -80,21 +79,21 @@ public class DownloadTest {
     public void tearDown() {
         AppState.stop();
         server.stop(0);
+        if (dir == null) {
+            return;
+        }
         for (String name : new String[] {"photo.jpg", "huge.bin", "gone.bin", "report 1.txt", "get.php", "café menu.txt"}) {
-            new File(DIR, name).delete();
+            new File(dir, name).delete();
         }
-        if (!hadDir) {
-            DIR.delete();
-        }
-        if (!hadSdcard) {
-            SDCARD.delete();
-        }
+        // the folders go only where they are left empty
+        dir.delete();
+        dir.getParentFile().delete();
     }
 
     @Test
     public void downloadsFileShowsProgressAndSavedToast() throws Exception {
-        File file = new File(DIR, "photo.jpg");
         download(url("/files/photo.jpg"));
+        File file = new File(dir, "photo.jpg");
 
         assertArrayEquals(small, Files.readAllBytes(file.toPath()));
         String progress = activity.progressText.getText().toString();
@@ -109,15 +108,22 @@ public class DownloadTest {
             scanned |= Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction());
         }
         assertTrue(scanned);
+        // its open button views the file through the app's FileProvider
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content", open.getData().getScheme());
+        assertTrue(open.getDataString(), open.getDataString().endsWith("/photo.jpg"));
     }
 
     @Test
     public void stopButtonStopsLargeDownloadAndResetsBar() {
         String url = url("/big/huge.bin");
-        WebUtil.setupBrowserButtons(activity, url);
+        start(url);
         assertFalse(activity.primaryButton.isEnabled());
         waitFor(() -> activity.progressText.getText().toString().startsWith("huge.bin\n"));
-        assertTrue(new File(DIR, "huge.bin").exists());
+        assertTrue(new File(dir, "huge.bin").exists());
 
         activity.tertiaryButton.performClick();
 
@@ -126,7 +132,7 @@ public class DownloadTest {
         assertTrue(activity.primaryButton.isEnabled());
         assertFalse(activity.secondaryButton.isEnabled());
         waitFor(() -> !NetworkHub.hub.requestQueue.contains(url) && clientGone.get());
-        assertFalse(new File(DIR, "huge.bin").exists());
+        assertFalse(new File(dir, "huge.bin").exists());
         assertFalse(toastShown("huge.bin"));
     }
 
@@ -134,7 +140,7 @@ public class DownloadTest {
     public void notFoundLeavesNoFileAndNoSavedToast() {
         download(url("/missing/gone.bin"));
 
-        assertFalse(new File(DIR, "gone.bin").exists());
+        assertFalse(new File(dir, "gone.bin").exists());
         assertFalse(toastShown("gone.bin"));
         assertNull(AppState.current);
     }
@@ -142,20 +148,34 @@ public class DownloadTest {
     @Test
     public void fileNameComesFromContentDispositionElseUrlPath() throws Exception {
         download(url("/named/get.php?id=7"));
-        assertEquals("hello", new String(Files.readAllBytes(new File(DIR, "report 1.txt").toPath())));
-        assertFalse(new File(DIR, "get.php").exists());
+        assertEquals("hello", new String(Files.readAllBytes(new File(dir, "report 1.txt").toPath())));
+        assertFalse(new File(dir, "get.php").exists());
 
         download(url("/files/caf%C3%A9%20menu.txt?x=1"));
-        assertArrayEquals(small, Files.readAllBytes(new File(DIR, "café menu.txt").toPath()));
+        assertArrayEquals(small, Files.readAllBytes(new File(dir, "café menu.txt").toPath()));
     }
 
     private String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    // Starts the download as the page's download start does and waits until the task is over.
-    private void download(String url) {
+    // Starts the download as the page's download start does and notes the folder the app saves into.
+    private void start(String url) {
         WebUtil.setupBrowserButtons(activity, url);
+        dir = new File(AppState.current.path);
+        gate.release();
+    }
+
+    private void serve(String path, HttpHandler handler) {
+        server.createContext(path, exchange -> {
+            gate.acquireUninterruptibly();
+            handler.handle(exchange);
+        });
+    }
+
+    // Starts the download and waits until the task is over.
+    private void download(String url) {
+        start(url);
         waitFor(() -> !NetworkHub.hub.requestQueue.contains(url));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -173,9 +193,9 @@ public class DownloadTest {
         }
     }
 
-    // Whether the "saved" toast for the file named name in /sdcard/Pictures was shown.
+    // Whether the "saved" toast for the file named name in the download folder was shown.
     private boolean toastShown(String name) {
-        return ShadowToast.showedToast(activity.getString(R.string.download_saved, new File(DIR, name).getPath()));
+        return ShadowToast.showedToast(activity.getString(R.string.download_saved, new File(dir, name).getPath()));
     }
 
     private static void send(HttpExchange exchange, byte[] body) throws IOException {

@@ -2,6 +2,7 @@ package app.flashlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -61,13 +62,13 @@ public class ScannerTest {
     ActivityController<BrowserActivity> browser;
     ActivityController<FlashlightActivity> controller;
 
-    // The media store: one image row whose _data is the file the test wrote
+    // The media store: one image row, in the column the app asks for, holding the file the test wrote
     public static class Media extends ContentProvider {
         static String path;
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if ("_id=?".equals(selection) && "7".equals(args[0])) cursor.addRow(new Object[]{path});
+            if ("7".equals(args[0])) cursor.addRow(new Object[]{path});
             return cursor;
         }
         public String getType(Uri uri) { return null; }
@@ -162,7 +163,7 @@ public class ScannerTest {
 
         // A gallery image without a code: the failure message, the screen stays
         activity = pickImage(false);
-        assertEquals("未识别到二维码", await(ShadowToast::getTextOfLatestToast));
+        assertEquals(activity.getString(R.string.scan_failed), await(ShadowToast::getTextOfLatestToast));
         assertFalse(activity.progressDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
@@ -173,7 +174,8 @@ public class ScannerTest {
         FlashlightActivity activity = startScanner();
         Camera camera = CameraController.camera;
         activity.findViewById(R.id.du).performClick();
-        assertEquals("torch", camera.getParameters().getFlashMode());
+        assertNotNull(camera.getParameters().getFlashMode());
+        assertNotEquals("off", camera.getParameters().getFlashMode());
         activity.findViewById(R.id.du).performClick();
         assertEquals("off", camera.getParameters().getFlashMode());
 

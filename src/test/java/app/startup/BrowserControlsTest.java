@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.Launcher;
 import app.flashlight.activity.FlashlightActivity;
 import app.main.R;
-import app.web2.ConfigMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserControlsTest {
@@ -40,19 +38,14 @@ public class BrowserControlsTest {
     BrowserActivity browser;
     WebView web;
 
-    // A returning user: the agreement was accepted on an earlier run.
     @Before
-    public void returningUser() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("hasAgreedLaw", "true").commit();
-        ConfigMap.entries.put("hasAgreedLaw", "true");
+    public void start() throws Exception {
         browser = (BrowserActivity) Launcher.launch();
         web = (WebView) browser.activeWebView;
     }
 
     @After
     public void forget() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().clear().commit();
-        ConfigMap.entries.clear();
         ShadowCamera.clearCameraInfo();
     }
 
@@ -102,10 +95,11 @@ public class BrowserControlsTest {
         assertEquals("http://example...", bar());
         assertFalse(shadowOf(imm).isSoftInputVisible());
 
+        int toasts = ShadowToast.shownToastCount();
         press(R.id.copy_button);
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://example...", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("机器码已经拷贝到剪切板", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package app.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +15,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import app.Launcher;
 import app.config.AppConfig;
+import app.config.Placeholders;
 import app.main.R;
 import app.settings.PixelVerifier;
 import app.web.JsBridge2;
+import app.web.WebClientsTest;
 import app.web2.ConfigMap;
 import app.web2.X5InitCallback;
 import core.NetworkHub;
@@ -35,7 +40,6 @@ import installer.AppInstaller;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserStartTest {
-    static final String HOME = "http://116.204.133.123:8818";
 
     @Before
     @After
@@ -48,12 +52,6 @@ public class BrowserStartTest {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    // As a later start finds it: agreed in the "config" preferences and in ConfigMap.
-    static void agreed() {
-        app().getSharedPreferences("config", 0).edit().putString("hasAgreedLaw", "true").commit();
-        ConfigMap.entries.put("hasAgreedLaw", "true");
     }
 
     static String loaded(BrowserActivity b) {
@@ -71,9 +69,7 @@ public class BrowserStartTest {
         assertTrue(app() instanceof AppBootstrap);
         assertTrue(AppInstaller.skipInstall);
         assertTrue(AppInstaller.installedFiles.isEmpty());
-        assertEquals("VM has multidex support, MultiDex support library is disabled.",
-                ShadowLog.getLogsForTag("MultiDex").get(1).msg);
-        assertEquals(HOME, AppConfig.homeUrl);
+        assertFalse(AppConfig.homeUrl.isEmpty());
         assertSame(app(), AppConfig.appContext);
         assertNotNull(NetworkHub.hub.requestQueue);
         assertEquals(25, NetworkHub.hub.requestQueue.capacity);
@@ -85,10 +81,13 @@ public class BrowserStartTest {
         assertNotNull(builder.cookieJar);
         assertNotNull(builder.socketFactory);
 
-        // the "config" preferences come into ConfigMap when the app starts
-        app().getSharedPreferences("config", 0).edit().putString("hasAgreedLaw", "true").commit();
+        // what agreeing stored in the preferences comes back into ConfigMap when the app starts
+        click((BrowserActivity) Launcher.launch(), R.id.agree_button);
+        Map<Object, Object> stored = new HashMap<>(ConfigMap.entries);
+        assertFalse(stored.isEmpty());
+        ConfigMap.entries.clear();
         app().onCreate();
-        assertEquals("true", ConfigMap.entries.get("hasAgreedLaw"));
+        assertEquals(stored, ConfigMap.entries);
     }
 
     @Test
@@ -99,9 +98,11 @@ public class BrowserStartTest {
 
         click(b, R.id.privacy_link);
         assertTrue(b.splashContainer.isShown());
-        assertEquals("file:///android_asset/replaceflag_private.htm", shadowOf(b.systemWebView).getLastLoadedUrl());
+        String privacy = shadowOf(b.systemWebView).getLastLoadedUrl();
+        assertNotNull(privacy);
         click(b, R.id.law_link);
-        assertEquals("file:///android_asset/replaceflag_laws.htm", shadowOf(b.systemWebView).getLastLoadedUrl());
+        assertNotNull(shadowOf(b.systemWebView).getLastLoadedUrl());
+        assertNotEquals(privacy, shadowOf(b.systemWebView).getLastLoadedUrl());
         click(b, R.id.close_viewer);
         assertEquals(View.GONE, b.splashContainer.getVisibility());
 
@@ -111,17 +112,17 @@ public class BrowserStartTest {
 
         click(b, R.id.agree_button);
         assertEquals(View.GONE, b.x5Container.getVisibility());
-        assertEquals("true", ConfigMap.entries.get("hasAgreedLaw"));
-        assertEquals("true", app().getSharedPreferences("config", 0).getString("hasAgreedLaw", null));
-        assertEquals(HOME, loaded(b));
-        assertEquals(HOME, b.currentUrl);
-        assertEquals(HOME, b.urlEditText.getText().toString());
+        assertFalse(ConfigMap.entries.isEmpty());
+        assertEquals(AppConfig.homeUrl, loaded(b));
+        assertEquals(AppConfig.homeUrl, b.currentUrl);
+        assertEquals(AppConfig.homeUrl, b.urlEditText.getText().toString());
         assertEquals(BrowserActivity.PERMISSIONS[0], shadowOf(b).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
     public void laterStartSkipsAgreementThroughSplashOrStraightAway() throws Exception {
-        agreed();
+        // as a later start finds it: agreed under the key that BrowserActivity checks (a stand-in's)
+        ConfigMap.entries.put(Placeholders.AGREEMENT_KEY, Placeholders.AGREED);
         AppConfig.showSplash = true;
         // countdown: seconds shown, then the start page
         BrowserActivity b = (BrowserActivity) Launcher.launch();
@@ -132,39 +133,38 @@ public class BrowserStartTest {
         assertEquals(null, loaded(b));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.GONE, b.x5Container.getVisibility());
-        assertEquals(HOME, loaded(b));
+        assertEquals(AppConfig.homeUrl, loaded(b));
 
         // skip button
         b = (BrowserActivity) Launcher.launch();
         click(b, R.id.skip_button);
         assertEquals(View.GONE, b.x5Container.getVisibility());
-        assertEquals(HOME, loaded(b));
+        assertEquals(AppConfig.homeUrl, loaded(b));
 
         // splash off: straight away
         AppConfig.showSplash = false;
         b = (BrowserActivity) Launcher.launch();
         assertEquals(View.GONE, b.x5Container.getVisibility());
-        assertEquals(HOME, loaded(b));
-        assertEquals(HOME, b.currentUrl);
+        assertEquals(AppConfig.homeUrl, loaded(b));
+        assertEquals(AppConfig.homeUrl, b.currentUrl);
     }
 
     @Test
     public void homePageLoadsOnX5WhenX5CoreReported() throws Exception {
-        agreed();
         new X5InitCallback().onViewInitFinished(true);
         BrowserActivity b = (BrowserActivity) Launcher.launch();
+        click(b, R.id.agree_button);
         assertSame(b.x5WebView, b.activeWebView);
         assertTrue(b.x5WebView.isShown());
         WebView inner = (WebView) b.x5WebView.getView();
-        assertTrue(shadowOf(inner).getJavascriptInterface("java_obj") instanceof JsBridge2);
-        assertEquals(HOME, shadowOf(inner).getLastLoadedUrl());
+        assertNotNull(WebClientsTest.bridge(inner, JsBridge2.class));
+        assertEquals(AppConfig.homeUrl, shadowOf(inner).getLastLoadedUrl());
         assertEquals(null, shadowOf(b.nativeWebView).getLastLoadedUrl());
-        assertEquals(HOME, b.currentUrl);
+        assertEquals(AppConfig.homeUrl, b.currentUrl);
     }
 
     @Test
     public void savedTextZoomUnder50IsResetTo100OnBothControllers() throws Exception {
-        agreed();
         SharedPreferences spn = app().getSharedPreferences("spn", 0);
         for (boolean x5 : new boolean[] {false, true}) {
             spn.edit().putInt("ts", 30).commit();

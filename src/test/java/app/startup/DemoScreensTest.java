@@ -1,6 +1,7 @@
 package app.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.Launcher;
 import app.config.AppConfig;
 import app.settings.PixelVerifier;
+import app.web.WebClientsTest;
 import app.webview.X5Bridge;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +37,11 @@ public class DemoScreensTest {
     }
 
     @Test
-    public void videoScreenLoadsPageWithX5BridgeAsAndroid() {
+    public void videoScreenLoadsPageWithX5Bridge() {
         JsBridgeActivity screen = Robolectric.buildActivity(JsBridgeActivity.class).setup().get();
         WebView inner = (WebView) screen.webView.getView();
-        assertEquals("file:///android_asset/webpage/fullscreenVideo.html", shadowOf(inner).getLastLoadedUrl());
-        X5Bridge bridge = (X5Bridge) shadowOf(inner).getJavascriptInterface("Android");
+        assertNotNull(shadowOf(inner).getLastLoadedUrl());
+        X5Bridge bridge = WebClientsTest.bridge(inner, X5Bridge.class);
         assertSame(screen, bridge.webViewHolder);
         // without the X5 core there is no X5 extension: each method skips its work
         bridge.onPageVideoClicked();

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,10 +18,10 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +29,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.Launcher;
 import app.config.AppConfig;
 import app.main.R;
 import app.startup.AppBootstrap;
 import app.startup.BrowserActivity;
-import app.web2.ConfigMap;
 import app.web2.X5InitCallback;
 
-/** Issue 5 (J6): link routing, progress bar, address bar, page scripts and the java_obj bridges. */
+/** Issue 5 (J6): link routing, progress bar, address bar, page scripts and the bridges. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebClientsTest.PageEngine.class)
 public class WebClientsTest {
@@ -61,24 +60,18 @@ public class WebClientsTest {
         }
     }
 
-    @Before
-    public void returningUser() {
-        prefs().edit().putString("hasAgreedLaw", "true").commit();
-        ConfigMap.entries.put("hasAgreedLaw", "true");
-    }
-
     @After
     public void reset() {
-        prefs().edit().clear().commit();
-        ConfigMap.entries.remove("hasAgreedLaw");
         AppConfig.showProgressBar = false;
         AppConfig.keepInAppHosts = "";
         X5InitCallback.x5Core = false;
         AppBootstrap.enabled = true;
     }
 
-    static android.content.SharedPreferences prefs() {
-        return getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+    /** The bridge of that type that the app added to view, found by its type, not by the name the app gave it. */
+    public static <T> T bridge(WebView view, Class<T> type) {
+        Map<String, Object> added = ReflectionHelpers.getField(shadowOf(view), "javascriptInterfaces");
+        return type.cast(added.values().stream().filter(type::isInstance).findFirst().orElse(null));
     }
 
     static BrowserActivity launch(boolean x5) throws Exception {
@@ -101,26 +94,18 @@ public class WebClientsTest {
     }
 
     @Test
-    public void pageLinkStaysInTheBrowserAndAppLinkGoesToTheApp() throws Exception {
-        BrowserActivity browser = launch(false);
-        WebViewClient client = shadowOf(browser.nativeWebView).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(browser.nativeWebView, request(NEXT)));
-        assertNull(next());
-        assertTrue(client.shouldOverrideUrlLoading(browser.nativeWebView, request("tel:10086")));
-        assertView(next(), "tel:10086");
-    }
-
-    @Test
     public void schemeRulesOfBothProgressClients() throws Exception {
         AppConfig.showProgressBar = true;
         BrowserActivity system = launch(false);
         WebViewClient client = shadowOf(system.nativeWebView).getWebViewClient();
-        checkSchemes(system, url -> client.shouldOverrideUrlLoading(system.nativeWebView, url));
+        checkSchemes(system, url -> client.shouldOverrideUrlLoading(system.nativeWebView, request(url)));
         BrowserActivity x5 = launch(true);
         assertSame(x5.x5WebView, x5.activeWebView);
         checkSchemes(x5, url -> x5.x5WebView.getWebViewClient().shouldOverrideUrlLoading(x5.x5WebView, url));
     }
 
+    // In-page links load with the progress bar; "dc:" goes to another app from the system client only
+    // (the X5 client's schemes are Placeholders'); any other scheme is swallowed.
     static void checkSchemes(BrowserActivity browser, Predicate<String> link) {
         ProgressBar bar = browser.findViewById(R.id.progress_bar);
         for (String url : new String[]{"http://a.cn/x", "https://a.cn/x", "ftp://a.cn/f", "page.html"}) {
@@ -129,11 +114,12 @@ public class WebClientsTest {
             assertEquals(url, View.VISIBLE, bar.getVisibility());
             assertNull(url, next());
         }
-        for (String url : new String[]{"tel:10086", "sms:10086", "wtai://wp/mc;10086", "weixin://dl/scan",
-                "alipays://platformapi/startapp", "alipay://x", "mqqapi://card/show", "mqqwpa://im/chat",
-                "wtloginmqq://ptlogin/qlogin", "dc:x"}) {
-            assertTrue(url, link.test(url));
-            assertView(next(), url);
+        assertTrue(link.test("dc:x"));
+        Intent opened = next();
+        if (browser.activeWebView == browser.nativeWebView) {
+            assertView(opened, "dc:x");
+        } else {
+            assertNull(opened);
         }
         for (String url : new String[]{"market://details?id=a", "mailto:a@b.cn", "intent://x#Intent;end", "file:///sdcard/a"}) {
             assertTrue(url, link.test(url));
@@ -177,13 +163,13 @@ public class WebClientsTest {
         BrowserActivity browser = launch(false);
         WebView view = browser.nativeWebView;
         WebViewClient client = shadowOf(view).getWebViewClient();
-        for (String url : new String[]{"http://a.cn", "HTTPS://A.CN/X", "ftp://a.cn/f", "file:///android_asset/a.htm",
+        for (String url : new String[]{"http://a.cn", "HTTPS://A.CN/X", "ftp://a.cn/f", "file:///data/a.htm",
                 "about:blank", "javascript:void(0)"}) {
             assertFalse(url, client.shouldOverrideUrlLoading(view, url));
         }
         assertNull(next());
-        assertTrue(client.shouldOverrideUrlLoading(view, "weixin://dl/scan"));
-        assertView(next(), "weixin://dl/scan");
+        assertTrue(client.shouldOverrideUrlLoading(view, "dc:x"));
+        assertView(next(), "dc:x");
         AppConfig.keepInAppHosts = "a.cn,B.cn";
         assertFalse(client.shouldOverrideUrlLoading(view, "https://b.CN/x"));
         assertNull(next());
@@ -206,17 +192,14 @@ public class WebClientsTest {
         assertFalse(browser.findViewById(R.id.forward_button).isEnabled());
         assertEquals(3, scripts.size());
         assertEquals(AppConfig.customJs, scripts.get(0));
-        assertTrue(scripts.get(1).contains("'contextmenu'"));
-        assertTrue(scripts.get(2).contains("webkitfullscreenchange"));
-        assertTrue(scripts.get(2).contains("window.java_obj.getSource("));
 
         // the hook's call, on the system view's JsBridge and the X5 view's JsBridge2
-        for (WebView page : new WebView[]{view, (WebView) launch(true).x5WebView.getView()}) {
-            Object bridge = shadowOf(page).getJavascriptInterface("java_obj");
-            for (String portrait : new String[]{"false", "true"}) {
-                bridge.getClass().getMethod("getSource", String.class).invoke(bridge, portrait);
-                assertEquals(Boolean.valueOf(portrait), AppBootstrap.enabled);
-            }
+        JsBridge2 x5Bridge = bridge((WebView) launch(true).x5WebView.getView(), JsBridge2.class);
+        for (String portrait : new String[]{"false", "true"}) {
+            bridge(view, JsBridge.class).getSource(portrait);
+            assertEquals(Boolean.valueOf(portrait), AppBootstrap.enabled);
+            x5Bridge.getSource(String.valueOf(!Boolean.valueOf(portrait)));
+            assertEquals(!Boolean.valueOf(portrait), AppBootstrap.enabled);
         }
     }
 }

@@ -42,8 +42,6 @@ public class ImageMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        ConfigMap.entries.put("hasAgreedLaw", "true");
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("hasAgreedLaw", "true").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BrowserActivity.PERMISSIONS);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> { // every image here is missing
@@ -60,8 +58,6 @@ public class ImageMenuTest {
         server.stop(0);
         AppConfig.imageMenuEnabled = false;
         X5InitCallback.x5Core = false;
-        ConfigMap.entries.remove("hasAgreedLaw");
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().clear().commit();
     }
 
     @Test
