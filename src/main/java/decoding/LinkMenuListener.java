@@ -113,8 +113,14 @@ public final class LinkMenuListener extends Thread implements Handler.Callback, 
     public static void decodeImage(FlashlightActivity activity) {
         String text = null;
         Bitmap bitmap = null;
-        try (FileInputStream in = new FileInputStream(activity.imagePath)) {
-            bitmap = BitmapFactory.decodeStream(in);
+        // A camera photo is read at most about 1024 pixels a side: whole, it and its pixel array can exhaust memory
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (FileInputStream bounds = new FileInputStream(activity.imagePath); FileInputStream in = new FileInputStream(activity.imagePath)) {
+            BitmapFactory.decodeStream(bounds, null, options);
+            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
+            options.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (IOException | RuntimeException ignored) {
         }
         if (bitmap != null) {

@@ -182,7 +182,7 @@ public final class DownloadRequest {
         }
     }
 
-    // The Content-Disposition file name, else the URL path's last segment (decoded, no query).
+    // The Content-Disposition file name, else the URL path's last segment (decoded, no query); no folders.
     static String nameOf(String disposition, String url) {
         if (disposition != null) {
             Matcher matcher = DISPOSITION_NAME.matcher(disposition);
@@ -196,7 +196,7 @@ public final class DownloadRequest {
         String name;
         try {
             String urlPath = new URL(url).getPath();
-            name = Uri.decode(urlPath.substring(urlPath.lastIndexOf('/') + 1));
+            name = new File(Uri.decode(urlPath.substring(urlPath.lastIndexOf('/') + 1))).getName();
         } catch (MalformedURLException e) {
             name = "";
         }

@@ -364,6 +364,9 @@ public final class DispatchTask implements Runnable {
                                 "YWPEicO67p+IxJN3N3pIbk1TRDdwK0l4NXpFZythZGcrbVprT2l2dCtheGd1V2tzZWkwcGU2ZmlNZWN4SVBIbEdURWhRPT3Duu6fiMSTw7zFq8SJ");
                         String permMsg = StringDecoder.decodeString(decodeText("YWPEicO67p+IxJN3N3pIbk1TRDdwK0l4NXpFZythZGcrbVprT2l2dCtheGd1V2tzZWkwcGU2ZmlNZWN4SVBIbEdURWhRPT3Duu6fiMSTw7zFq8SJ"));
                         WebUtil.showMessage(permCtx, permMsg);
+                        // Without the Android permission (refused or still asked for) the page is refused
+                        permReq.deny();
+                        return;
                     }
                 }
                 permReq.grant(permReq.getResources());
@@ -450,6 +453,9 @@ public final class DispatchTask implements Runnable {
                                 "w7nHlMSPw7run4jEkzdwK0l4NXpFaWU2ZmlNZWN4SVBtbllQcG1aRG9yN2Ztc1lMbHBMSG90S1h1bjRqSG5NU0R3N25Ibk1TTMO67p+IxJPDvMO8xI8=");
                         String permMsg2 = StringDecoder.decodeString(decodeText("w7nHlMSPw7run4jEkzdwK0l4NXpFaWU2ZmlNZWN4SVBtbllQcG1aRG9yN2Ztc1lMbHBMSG90S1h1bjRqSG5NU0R3N25Ibk1TTMO67p+IxJPDvMO8xI8="));
                         WebUtil.showMessage(permCtx2, permMsg2);
+                        // Without the Android permission (refused or still asked for) the page is refused
+                        tbsPermReq.deny();
+                        return;
                     }
                 }
                 tbsPermReq.grant(tbsPermReq.getResources());
@@ -458,7 +464,7 @@ public final class DispatchTask implements Runnable {
             case 12:
                 Context dlContext = (Context) this.second;
                 File downloadDir = (File) this.first;
-                Uri fileUri = Uri.parse(downloadDir.getAbsolutePath());
+                Uri fileUri = Uri.fromFile(downloadDir);
                 tag();
                 Calendar scanCal = Calendar.getInstance();
                 String scanAction = StringDecoder.decodeString(decodeText("x5rHmsSVw7run4jEk3g1eGp4SS91bjRqSG5NU0RZVzVrY205cFpDNXBiblJsYm5RdVlXTjBhVzl1TGsxRlJFbEJYMU5EUVU1T1JWSmZVME5CVGw5R1NVeEY3cCtJeDV6RWc4ZWF4NWpFa1E9PcO67p+IxJNmYcSB"));

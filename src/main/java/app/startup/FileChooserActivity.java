@@ -72,6 +72,10 @@ public class FileChooserActivity extends Activity {
                 fileCallback.onReceiveValue(null);
                 fileCallback = null;
             }
+            if (filesCallback != null) {
+                filesCallback.onReceiveValue(null);
+                filesCallback = null;
+            }
         }
         marker();
     }

@@ -51,6 +51,8 @@ public final class BrowserChromeClient extends WebChromeClient {
             messageDialog.secondListener = new GeolocationDenyListener(1, this);
             messageDialog.show();
         } catch (Exception e) {
+            // No prompt could be shown (no page address): the page is answered, refused
+            callback.invoke(origin, false, false);
         }
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
@@ -162,7 +164,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         }
         Activity activity = (Activity) state.context;
         activity.setRequestedOrientation(String.valueOf(AppConfig.landscape).equals("false")
-                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         state.fullScreenView.setVisibility(View.GONE);
         ((ViewGroup) activity.getWindow().getDecorView()).removeView(state.fullScreenView);
         state.fullScreenView = null;

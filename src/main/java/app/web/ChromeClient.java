@@ -257,7 +257,7 @@ public final class ChromeClient extends WebChromeClient {
             ((Activity) controller.context).setRequestedOrientation(
                     String.valueOf(AppConfig.landscape).equals(
                             decodeString("7p+Ix5bEje6fiGHEg2ZhbHNl7p+IYcSDw7nHmsSN")
-                    ) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    ) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             );
 
             controller.customView.setVisibility(View.GONE);

@@ -147,8 +147,8 @@ public final class WebViewController {
                 .getPath();
         st.setDatabasePath(dbPath);
 
-        // Mixed content enged
-        st.setMixedContentMode(0);
+        // Mixed content: a secure page keeps its insecure images, not its insecure scripts or frames
+        st.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         st.setLoadsImagesAutomatically(true);
         st.setRenderPriority(WebSettings.RenderPriority.HIGH);

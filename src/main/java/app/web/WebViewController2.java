@@ -123,7 +123,7 @@ public final class WebViewController2 {
 
         File dbDir = x5WebView.getContext().getDir(StringDecoder.decodeString(decodeText("YWLEk2LHmMSNdzd6dW40akVnKzZmaU1lY3hJTmtZWFJoWW1GelplNmZpTWVjeElQSG5HSEVoUT09YseYxI1hx5zEkw==")), 4);
         settings.setDatabasePath(dbDir.getPath());  // 设置数据库路径
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  // 安全页面不加载不安全的脚本和框架
         
         settings.setLoadsImagesAutomatically(true);  // 设置自动加载图片
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);  // 设置渲染优先级为：高

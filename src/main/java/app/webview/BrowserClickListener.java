@@ -186,6 +186,9 @@ public final class BrowserClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 23 && !AppConfig.hasPermissions(activity, permissions)
                         && activity != null && !AppConfig.hasPermissions(activity, permissions)) {
                     ApiCompat.requestPermissions(activity, permissions);
+                    // The answer comes later: the camera is probed on a tap once it is granted
+                    getMarker();
+                    return;
                 }
                 String[] prefixes = BrowserActivity.urlPrefixes;
                 activity.getClass();

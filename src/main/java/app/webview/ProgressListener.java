@@ -105,7 +105,9 @@ public final class ProgressListener extends PixelVerifier {
         } else {
             path = null;
         }
-        AppInfo.openFile(hostActivity, new File(path));
+        if (path != null) {
+            AppInfo.openFile(hostActivity, new File(path));
+        }
         Context context = (BrowserActivity) source;
         String message = context.getString(R.string.download_saved);
         Object[] args = new Object[1];

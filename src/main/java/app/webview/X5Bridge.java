@@ -42,6 +42,11 @@ public final class X5Bridge {
 
 	@JavascriptInterface
 	public void onPageVideoClicked() {
+		// A page's call comes on the bridge thread: the web view and the toast are used on the main thread
+		if(Looper.myLooper() != Looper.getMainLooper()) {
+			webViewHolder.runOnUiThread(this::onPageVideoClicked);
+			return;
+		}
 		if(webViewHolder.webView.getX5WebViewExtension() != null) {
 			marker();
 			final String value = "xavHmsSNY2HEjXg1cnVuNGpFamU2ZmlNZWN4SVBwb2JYcG5hTGxob1hsaGFqbHNZL21rcTNtbEw3bXFLSGx2SS91bjRqSG5NU0RaTU84eEkwPWNhxI3HmGLEjw==";
@@ -66,6 +71,10 @@ public final class X5Bridge {
 
 	@JavascriptInterface
 	public void onX5ButtonClicked() {
+		if(Looper.myLooper() != Looper.getMainLooper()) {
+			webViewHolder.runOnUiThread(this::onX5ButtonClicked);
+			return;
+		}
 		if(webViewHolder.webView.getX5WebViewExtension() != null) {
 			marker();
 			ViewConfiguration.getLongPressTimeout();
@@ -92,6 +101,10 @@ public final class X5Bridge {
 
 	@JavascriptInterface
 	public void onCustomButtonClicked() {
+		if(Looper.myLooper() != Looper.getMainLooper()) {
+			webViewHolder.runOnUiThread(this::onCustomButtonClicked);
+			return;
+		}
 		if(webViewHolder.webView.getX5WebViewExtension() != null) {
 			marker();
 			ViewConfiguration.getPressedStateDuration();
@@ -116,6 +129,10 @@ public final class X5Bridge {
 
 	@JavascriptInterface
 	public void onLiteWndButtonClicked() {
+		if(Looper.myLooper() != Looper.getMainLooper()) {
+			webViewHolder.runOnUiThread(this::onLiteWndButtonClicked);
+			return;
+		}
 		if(webViewHolder.webView.getX5WebViewExtension() != null) {
 			marker();
 			final String value = "YseaxINjYcSNdzdsbHhJUHVuNGpIbk1TRDVieUE1WkN2NWJDUDU2cVg1cWloNWJ5UDdwK0l4NXpFZzJQSGxzU0RjYcSNZsO8xIU=";

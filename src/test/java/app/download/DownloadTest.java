@@ -82,7 +82,7 @@ public class DownloadTest {
         if (dir == null) {
             return;
         }
-        for (String name : new String[] {"photo.jpg", "huge.bin", "gone.bin", "report 1.txt", "get.php", "café menu.txt"}) {
+        for (String name : new String[] {"photo.jpg", "huge.bin", "gone.bin", "report 1.txt", "get.php", "café menu.txt", "report.pdf"}) {
             new File(dir, name).delete();
         }
         // the folders go only where they are left empty
@@ -153,6 +153,9 @@ public class DownloadTest {
 
         download(url("/files/caf%C3%A9%20menu.txt?x=1"));
         assertArrayEquals(small, Files.readAllBytes(new File(dir, "café menu.txt").toPath()));
+        // a name that holds encoded slashes is saved in the download folder, not in subfolders
+        download(url("/files/2024%2F05%2Freport.pdf"));
+        assertArrayEquals(small, Files.readAllBytes(new File(dir, "report.pdf").toPath()));
     }
 
     private String url(String path) {

@@ -2,6 +2,7 @@ package app.startup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -146,10 +148,14 @@ public class BrowserControlsTest {
         press(R.id.message_button);
         assertEquals(browser.getString(R.string.message_text), ShadowToast.getTextOfLatestToast());
 
-        shadowOf(browser.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        press(R.id.scan_button); // first the camera permission is asked for, and nothing opens yet
+        assertEquals(Manifest.permission.CAMERA, shadowOf(browser).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(browser).getNextStartedActivity().getAction());
+        assertNull(shadowOf(browser).getNextStartedActivity());
+        shadowOf(browser.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         press(R.id.scan_button);
         assertEquals(FlashlightActivity.class.getName(),
                 shadowOf(browser).getNextStartedActivity().getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.time.Duration;
@@ -161,6 +162,16 @@ public class BrowserStartTest {
         assertEquals(AppConfig.homeUrl, shadowOf(inner).getLastLoadedUrl());
         assertEquals(null, shadowOf(b.nativeWebView).getLastLoadedUrl());
         assertEquals(AppConfig.homeUrl, b.currentUrl);
+    }
+
+    @Test
+    public void bothControllersKeepInsecureScriptsOffSecurePages() throws Exception {
+        for (boolean x5 : new boolean[] {false, true}) {
+            new X5InitCallback().onViewInitFinished(x5);
+            BrowserActivity b = (BrowserActivity) Launcher.launch();
+            WebView view = x5 ? (WebView) b.x5WebView.getView() : b.nativeWebView;
+            assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, view.getSettings().getMixedContentMode());
+        }
     }
 
     @Test

@@ -97,7 +97,7 @@ public class ChromeClientsTest {
             }
         }
 
-        /** A page asks for one resource; returns what the page was granted. */
+        /** A page asks for one resource; returns what the page was granted, or "denied". */
         List<String> askResource(String resource) {
             Request request = new Request(resource);
             if (x5) {
@@ -136,7 +136,7 @@ public class ChromeClientsTest {
         public Uri getOrigin() { return Uri.parse(PAGE); }
         public String[] getResources() { return resources; }
         public void grant(String[] r) { granted.addAll(Arrays.asList(r)); }
-        public void deny() { }
+        public void deny() { granted.add("denied"); }
     }
 
     static TextView button(int id) {
@@ -196,11 +196,11 @@ public class ChromeClientsTest {
     }
 
     @Test
-    public void cameraRequestAsksForThePermissionAndGrantsThePage() throws Exception {
+    public void cameraRequestAsksForThePermissionAndGrantsThePageOnceHeld() throws Exception {
         for (boolean x5 : BOTH) {
             Page page = new Page(x5);
             int toasts = ShadowToast.shownToastCount();
-            assertEquals(List.of(VIDEO), page.askResource(VIDEO));
+            assertEquals(List.of("denied"), page.askResource(VIDEO));
             assertEquals(CAMERA, page.lastAsked());
             assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
@@ -217,7 +217,7 @@ public class ChromeClientsTest {
         for (boolean x5 : BOTH) {
             Page page = new Page(x5);
             for (String[] pair : map) {
-                assertEquals(List.of(pair[0]), page.askResource(pair[0]));
+                assertEquals(List.of("denied"), page.askResource(pair[0]));
                 assertEquals(pair[0], pair[1], page.lastAsked());
             }
         }
@@ -255,8 +255,8 @@ public class ChromeClientsTest {
             assertEquals(List.of("hidden"), hidden);
             assertFalse(fullscreen(browser));
             assertEquals(View.VISIBLE, webView.getVisibility());
-            // the app's orientation literal "false" means landscape
-            assertEquals(SCREEN_ORIENTATION_LANDSCAPE, browser.getRequestedOrientation());
+            // the app is not set to landscape: back to portrait
+            assertEquals(SCREEN_ORIENTATION_PORTRAIT, browser.getRequestedOrientation());
         }
     }
 

@@ -138,7 +138,9 @@ public class FileUploadTest {
         a.webView.getWebChromeClient().openFileChooser(single, "", "");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(picked));
-        assertEquals(Arrays.asList(List.of(picked), picked), got);
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, multi, null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList(List.of(picked), picked, null), got);
     }
 
     private static BrowserActivity start(boolean granted) throws Exception {

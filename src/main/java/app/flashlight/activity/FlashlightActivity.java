@@ -19,6 +19,7 @@ import android.view.SurfaceView;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.e_2;
 
@@ -144,6 +145,8 @@ public class FlashlightActivity extends ImageMenuListener implements SurfaceHold
             try {
                 CameraController.instance.startPreview(holder);
             } catch (IOException | RuntimeException e) {
+                // The camera could not be opened (held by another app): say so; onResume tries again
+                Toast.makeText(this, R.string.camera_unavailable, Toast.LENGTH_SHORT).show();
                 FlashlightActivity.marker();
                 return;
             }
@@ -177,6 +180,7 @@ public class FlashlightActivity extends ImageMenuListener implements SurfaceHold
                 try {
                     CameraController.instance.startPreview(surfaceHolder);
                 } catch (IOException | RuntimeException e) {
+                    Toast.makeText(this, R.string.camera_unavailable, Toast.LENGTH_SHORT).show();
                     break preview;
                 }
                 if (previewHandler == null) {

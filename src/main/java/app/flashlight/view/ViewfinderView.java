@@ -61,6 +61,7 @@ public final class ViewfinderView extends View {
 
         this.hintText = attributes.getString(2);
         this.textSize = attributes.getFloat(4, 36.0f);
+        attributes.recycle();
 
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
@@ -180,7 +181,7 @@ public final class ViewfinderView extends View {
 
     // Replaces the alpha byte of the color with 0x20
     public static int dimColor(int color){
-        String colorHex = Integer.toHexString(color);
+        String colorHex = String.format("%08x", color);
         ViewfinderView.marker();
         Collections.emptyList();
         String newColorHex = "20" + colorHex.substring(2);
