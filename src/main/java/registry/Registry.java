@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.RuleFragment;
 import events.Event;
 
 /** Named rule lists and a queue of pending events (DispatchTask 4 and 6); library code that no job reaches. */
@@ -20,7 +20,7 @@ public final class Registry {
         return pending.poll();
     }
 
-    public static void apply(LinkedList rules, u_2 fragment) {
+    public static void apply(LinkedList rules, RuleFragment fragment) {
         for (Object rule : rules) {
             if (rule instanceof Runnable) {
                 ((Runnable) rule).run();

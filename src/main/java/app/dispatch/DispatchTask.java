@@ -212,7 +212,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 4:
                 Registry iViewModelCreator = (Registry) this.first;
-                androidx.fragment.app.u_2 fragment = (androidx.fragment.app.u_2) this.second;
+                androidx.fragment.app.RuleFragment fragment = (androidx.fragment.app.RuleFragment) this.second;
                 if (fragment != null) {
                     tag();
                     ignore("x5jHlsSNw7run4jEk1ljZVd4SWZ1bjRqSG5NU0RaWFpsYm5RdWMyVnlkbWxqWlM1amIyNXVaV04wTG1Ob1lXNW5aV1R1bjRqSG5NU0Q3cCtJWXNTSsO67p+IxJPHmGLEjQ==",
@@ -272,7 +272,7 @@ public final class DispatchTask implements Runnable {
                 BrowserActivity browserInterface = (BrowserActivity) webClient.browser;
                 String extUrl = (String) this.second;
                 if (!browserInterface.handleExternalUrl(browserInterface.hostActivity, extUrl)) {
-                    ((BrowserActivity) webClient.browser).uiHandler.post(new androidx.activity.e_2(10, this));
+                    ((BrowserActivity) webClient.browser).uiHandler.post(new androidx.activity.PostedTask(10, this));
                 }
                 tag();
                 return;
@@ -282,7 +282,7 @@ public final class DispatchTask implements Runnable {
                 String extUrl2 = (String) this.second;
                 if (!hostView.handleExternalUrl(hostView.hostActivity, extUrl2)) {
                     BrowserActivity browserView = dlListener.browser;
-                    browserView.uiHandler.post(new androidx.activity.e_2(11, this));
+                    browserView.uiHandler.post(new androidx.activity.PostedTask(11, this));
                 }
                 tag();
                 return;

@@ -87,7 +87,7 @@ public final class ProgressListener extends PixelVerifier {
     @Override
     public final void showResult(DownloadRequest dmTask) {
         ActionClickListener host = this.host;
-        ((BrowserActivity) host.source).runOnUiThread(new androidx.activity.e_2(7, this));
+        ((BrowserActivity) host.source).runOnUiThread(new androidx.activity.PostedTask(7, this));
         Object source = host.source;
         BrowserActivity hostActivity = ((BrowserActivity) source).hostActivity;
         String path = dmTask.path;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
+import androidx.activity.PostedTask;
 
 import compat.MessageHandler;
 import compat.ImageMenuListener;
@@ -132,7 +132,7 @@ public class FlashlightActivity extends ImageMenuListener implements SurfaceHold
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            MainDispatcher.getInstance().execute(new e_2(12, this));
+            MainDispatcher.getInstance().execute(new PostedTask(12, this));
         }
         super.onActivityResult(i, result, data);
         FlashlightActivity.marker();

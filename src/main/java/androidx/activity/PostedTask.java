@@ -13,11 +13,11 @@ import ui.WebClient;
  * The app's own Runnable switch: 7 after a download completes, 10 / 11 start the in-app download
  * of the URL that was not handled externally, 12 decodes the QR code in the scanner's chosen image.
  */
-public final class e_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final int type;
     public final Object arg;
 
-    public e_2(int type, Object arg) {
+    public PostedTask(int type, Object arg) {
         this.type = type;
         this.arg = arg;
     }
