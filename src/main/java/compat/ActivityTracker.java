@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-/** Remembers a token for the activity being recreated (DispatchTask 1 and 2); no job reaches it. */
+/** Remembers a token for the activity being recreated (DispatchTask 1 and 2). */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public Object token;
 

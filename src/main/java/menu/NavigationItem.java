@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-/** A plain menu item with a title (ActionClickListener kind 1); no job reaches it. */
+/** A plain menu item with a title (ActionClickListener kind 1). */
 public class NavigationItem implements MenuItem {
     public final Context context;
     public CharSequence title;

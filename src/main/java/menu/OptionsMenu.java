@@ -1,6 +1,6 @@
 package menu;
 
-/** An options menu that tells its callback when it changes (DispatchTask 0); no job reaches it. */
+/** An options menu that tells its callback when it changes (DispatchTask 0). */
 public class OptionsMenu {
     public OptionsMenuCallback callback;
 }

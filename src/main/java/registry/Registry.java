@@ -7,7 +7,7 @@ import java.util.LinkedList;
 import androidx.fragment.app.RuleFragment;
 import events.Event;
 
-/** Named rule lists and a queue of pending events (DispatchTask 4 and 6); library code that no job reaches. */
+/** Named rule lists and a queue of pending events (DispatchTask 4 and 6). */
 public final class Registry {
     public final Object entries = new HashMap();
     public final ArrayDeque<Event> pending;

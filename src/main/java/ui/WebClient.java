@@ -1,6 +1,6 @@
 package ui;
 
-/** A web client that knows its browser (DispatchTask 8); no job reaches it. */
+/** A web client that knows its browser (DispatchTask 8). */
 public class WebClient {
     public Object browser;
 }

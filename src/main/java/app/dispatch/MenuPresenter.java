@@ -2,7 +2,7 @@ package app.dispatch;
 
 import menu.OptionsMenu;
 
-/** Presents an options menu with its overflow popup (DispatchTask 0); no job reaches it. */
+/** Presents an options menu with its overflow popup (DispatchTask 0). */
 public class MenuPresenter {
     public OptionsMenu menu;
     public Object menuView;

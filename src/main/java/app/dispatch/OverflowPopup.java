@@ -3,7 +3,7 @@ package app.dispatch;
 import android.view.View;
 import android.widget.PopupWindow;
 
-/** The overflow menu's popup (DispatchTask 0); no job reaches it. */
+/** The overflow menu's popup (DispatchTask 0). */
 public class OverflowPopup {
     public View anchor;
     public PopupWindow popup;

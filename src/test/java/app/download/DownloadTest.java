@@ -45,7 +45,7 @@ import app.web2.WebUtil;
 import core.NetworkHub;
 import download.AppState;
 
-// J12: a download started as the page does (WebUtil.setupBrowserButtons), against a local server.
+// A download started as the page does (WebUtil.setupBrowserButtons), against a local server.
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private final byte[] small = new byte[100_000];

@@ -37,7 +37,7 @@ import app.startup.AppBootstrap;
 import app.startup.BrowserActivity;
 import app.web2.X5InitCallback;
 
-/** Issue 6 (J7-J10) on both chrome clients: BrowserChromeClient (system view) and ChromeClient (X5 view). */
+/** JS dialogs, location and permission prompts and fullscreen video on both chrome clients: BrowserChromeClient (system view) and ChromeClient (X5 view). */
 @RunWith(RobolectricTestRunner.class)
 public class ChromeClientsTest {
     static final boolean[] BOTH = {false, true};

@@ -38,7 +38,7 @@ import app.startup.AppBootstrap;
 import app.startup.BrowserActivity;
 import app.web2.X5InitCallback;
 
-/** Issue 5 (J6): link routing, progress bar, address bar, page scripts and the bridges. */
+/** Link routing, progress bar, address bar, page scripts and the bridges. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebClientsTest.PageEngine.class)
 public class WebClientsTest {

@@ -34,7 +34,7 @@ import app.startup.BrowserActivity;
 import core.NetworkHub;
 import download.AppState;
 
-// J13: the image long-press menu on either web view, each item acting on the image's URL.
+// The image long-press menu on either web view, each item acting on the image's URL.
 @RunWith(RobolectricTestRunner.class)
 public class ImageMenuTest {
     private final List<String> asked = new CopyOnWriteArrayList<>();

@@ -38,7 +38,7 @@ import app.startup.FileChooserActivity;
 import app.web.BrowserChromeClient;
 import app.web2.X5InitCallback;
 
-// J11 (a page's file input on either web view) and J15 (FileChooserActivity).
+// A page's file input on either web view, and FileChooserActivity.
 @RunWith(RobolectricTestRunner.class)
 public class FileUploadTest {
     private final List<Object> got = new ArrayList<>(); // what the page's callbacks received

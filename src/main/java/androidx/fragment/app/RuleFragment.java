@@ -1,5 +1,5 @@
 package androidx.fragment.app;
 
-/** A fragment handed to the registry's rules (DispatchTask 4); library code that no job reaches. */
+/** A fragment handed to the registry's rules (DispatchTask 4). */
 public class RuleFragment {
 }
