@@ -9,7 +9,7 @@ import events.Event;
 
 /** Named rule lists and a queue of pending events (DispatchTask 4 and 6). */
 public final class Registry {
-    public final Object entries = new HashMap();
+    public final HashMap<String, LinkedList> entries = new HashMap<>();
     public final ArrayDeque<Event> pending;
 
     public Registry(int capacity) {

@@ -1,6 +1,8 @@
 package ui;
 
+import app.startup.BrowserActivity;
+
 /** A web client that knows its browser (DispatchTask 8). */
 public class WebClient {
-    public Object browser;
+    public BrowserActivity browser;
 }

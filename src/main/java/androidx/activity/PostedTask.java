@@ -33,7 +33,7 @@ public final class PostedTask implements Runnable {
             }
             case 10: {
                 DispatchTask task = (DispatchTask) arg;
-                WebUtil.setupBrowserButtons((BrowserActivity) ((WebClient) task.first).browser, (String) task.second);
+                WebUtil.setupBrowserButtons(((WebClient) task.first).browser, (String) task.second);
                 return;
             }
             case 11: {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -128,38 +129,38 @@ public final class DispatchTask implements Runnable {
         boolean shouldUpdate;
         switch (this.type) {
             case 0:
-                MenuPresenter client = (MenuPresenter) this.first;
-                OptionsMenu info = client.menu;
-                if (info != null) {
-                    OptionsMenuCallback callback = info.callback;
+                MenuPresenter presenter = (MenuPresenter) this.first;
+                OptionsMenu menu = presenter.menu;
+                if (menu != null) {
+                    OptionsMenuCallback callback = menu.callback;
                     if (callback != null) {
-                        callback.onMenuChanged(info);
+                        callback.onMenuChanged(menu);
                     }
                 }
-                View contentView = (View) client.menuView;
-                OverflowPopup callback2 = null;
-                if (contentView == null || contentView.getWindowToken() == null) {
+                View menuView = presenter.menuView;
+                OverflowPopup popup = null;
+                if (menuView == null || menuView.getWindowToken() == null) {
                     shouldUpdate = false;
                 } else {
-                    callback2 = (OverflowPopup) this.second;
-                    if (callback2.isShowing()) {
+                    popup = (OverflowPopup) this.second;
+                    if (popup.isShowing()) {
                         shouldUpdate = true;
-                    } else if (callback2.anchor != null) {
-                        callback2.show(0, 0, false, false);
+                    } else if (popup.anchor != null) {
+                        popup.show(0, 0, false, false);
                         shouldUpdate = true;
                     } else {
                         shouldUpdate = false;
                     }
                 }
                 if (shouldUpdate) {
-                    client.overflowPopup = callback2;
+                    presenter.overflowPopup = popup;
                 }
-                client.pendingOpenTask = null;
+                presenter.pendingOpenTask = null;
                 tag();
                 return;
             case 1:
-                ActivityTracker sync = (ActivityTracker) this.second;
-                sync.token = this.first;
+                ActivityTracker tracker = (ActivityTracker) this.second;
+                tracker.token = this.first;
                 tag();
                 return;
             case 2:
@@ -170,24 +171,24 @@ public final class DispatchTask implements Runnable {
             case 3:
                 try {
                     Method method = RecreateHelper.stopMethodThreeArgs;
-                    Object objView = this.first;
-                    Object objCallback = this.second;
+                    Object token = this.first;
+                    Object activityThread = this.second;
                     if (method != null) {
                         Object[] args = new Object[3];
-                        args[0] = objView;
+                        args[0] = token;
                         args[1] = false;
                         tag();
                         ViewConfiguration.getLongPressTimeout();
                         args[2] = StringDecoder.decodeString(decodeText("YsO8xJHDuu6fiMSTeDV4a3hJdnVuNGpIbk1TRFFYQndRMjl0Y0dGMElISmxZM0psWVhScGIyN3VuNGpIbk1TRHg1Um14STA9w7run4jEk8eYx5jEkQ=="));
                         System.nanoTime();
-                        method.invoke(objCallback, args);
+                        method.invoke(activityThread, args);
                     } else {
                         Method method2 = RecreateHelper.stopMethodTwoArgs;
                         Object[] args2 = new Object[2];
-                        args2[0] = objView;
+                        args2[0] = token;
                         args2[1] = false;
                         Executors.defaultThreadFactory();
-                        method2.invoke(objCallback, args2);
+                        method2.invoke(activityThread, args2);
                     }
                 } catch (RuntimeException e) {
                     if (e.getClass() == RuntimeException.class && e.getMessage() != null) {
@@ -211,19 +212,19 @@ public final class DispatchTask implements Runnable {
                 tag();
                 return;
             case 4:
-                Registry iViewModelCreator = (Registry) this.first;
+                Registry registry = (Registry) this.first;
                 androidx.fragment.app.RuleFragment fragment = (androidx.fragment.app.RuleFragment) this.second;
                 if (fragment != null) {
                     tag();
                     ignore("x5jHlsSNw7run4jEk1ljZVd4SWZ1bjRqSG5NU0RaWFpsYm5RdWMyVnlkbWxqWlM1amIyNXVaV04wTG1Ob1lXNW5aV1R1bjRqSG5NU0Q3cCtJWXNTSsO67p+IxJPHmGLEjQ==",
                             "x5jHlsSNw7run4jEk1ljZVd4SWZ1bjRqSG5NU0RaWFpsYm5RdWMyVnlkbWxqWlM1amIyNXVaV04wTG1Ob1lXNW5aV1R1bjRqSG5NU0Q3cCtJWXNTSsO67p+IxJPHmGLEjQ==");
-                    String sName = StringDecoder.decodeString(decodeText("x5jHlsSNw7run4jEk1ljZVd4SWZ1bjRqSG5NU0RaWFpsYm5RdWMyVnlkbWxqWlM1amIyNXVaV04wTG1Ob1lXNW5aV1R1bjRqSG5NU0Q3cCtJWXNTSsO67p+IxJPHmGLEjQ=="));
-                    HashMap map = (HashMap) iViewModelCreator.entries;
-                    LinkedList rulesList = (LinkedList) map.get(sName);
+                    String ruleName = StringDecoder.decodeString(decodeText("x5jHlsSNw7run4jEk1ljZVd4SWZ1bjRqSG5NU0RaWFpsYm5RdWMyVnlkbWxqWlM1amIyNXVaV04wTG1Ob1lXNW5aV1R1bjRqSG5NU0Q3cCtJWXNTSsO67p+IxJPHmGLEjQ=="));
+                    HashMap<String, LinkedList> map = registry.entries;
+                    LinkedList rulesList = map.get(ruleName);
                     if (rulesList == null) {
-                        synchronized (sName.intern()) {
-                            map = (HashMap) iViewModelCreator.entries;
-                            rulesList = (LinkedList) map.get(sName);
+                        synchronized (ruleName.intern()) {
+                            map = registry.entries;
+                            rulesList = map.get(ruleName);
                         }
                     }
                     if (rulesList != null) {
@@ -232,7 +233,7 @@ public final class DispatchTask implements Runnable {
                     tag();
                     return;
                 } else {
-                    iViewModelCreator.getClass();
+                    registry.getClass();
                     tag();
                     SystemClock.uptimeMillis();
                     String sErr = StringDecoder.decodeString(decodeText("x5jDvMSPw7run4jEk3c3enVuNGpFaWU2ZmlNZWN4SU5sZG1WdWRDQnRkWE4wSUc1dmRDQmlaU0J1ZFd4c0llNmZpTWVjeElQRHZNTzV4SXM9w7run4jEk8O6YcSP"));
@@ -240,18 +241,18 @@ public final class DispatchTask implements Runnable {
                 }
             case 5:
                 TaskController controller = (TaskController) this.first;
-                TaskListener callback3 = (TaskListener) controller.host.listener;
-                Task tiles = (Task) this.second;
-                callback3.onTaskFinished(tiles);
-                controller.pendingIds.remove(Integer.valueOf(tiles.id));
+                TaskListener listener = controller.host.listener;
+                Task task = (Task) this.second;
+                listener.onTaskFinished(task);
+                controller.pendingIds.remove(Integer.valueOf(task.id));
                 tag();
                 return;
             case 6:
                 EventBus eventBus = (EventBus) this.first;
-                Registry activityInstance = (Registry) this.second;
-                Event result = activityInstance.take();
-                if (result != null) {
-                    eventBus.post(result);
+                Registry pending = (Registry) this.second;
+                Event event = pending.take();
+                if (event != null) {
+                    eventBus.post(event);
                     tag();
                     return;
                 } else {
@@ -262,27 +263,26 @@ public final class DispatchTask implements Runnable {
                     throw ex;
                 }
             case 7:
-                BrowserActivity butrInterface = (BrowserActivity) this.first;
+                BrowserActivity browser = (BrowserActivity) this.first;
                 String url = (String) this.second;
-                butrInterface.loadUrl(url);
+                browser.loadUrl(url);
                 tag();
                 return;
             case 8:
                 WebClient webClient = (WebClient) this.first;
-                BrowserActivity browserInterface = (BrowserActivity) webClient.browser;
+                BrowserActivity browserInterface = webClient.browser;
                 String extUrl = (String) this.second;
                 if (!browserInterface.handleExternalUrl(browserInterface.hostActivity, extUrl)) {
-                    ((BrowserActivity) webClient.browser).uiHandler.post(new androidx.activity.PostedTask(10, this));
+                    browserInterface.uiHandler.post(new androidx.activity.PostedTask(10, this));
                 }
                 tag();
                 return;
             case 9:
                 DownloadStartListener dlListener = (DownloadStartListener) this.first;
-                BrowserActivity hostView = dlListener.browser;
+                BrowserActivity host = dlListener.browser;
                 String extUrl2 = (String) this.second;
-                if (!hostView.handleExternalUrl(hostView.hostActivity, extUrl2)) {
-                    BrowserActivity browserView = dlListener.browser;
-                    browserView.uiHandler.post(new androidx.activity.PostedTask(11, this));
+                if (!host.handleExternalUrl(host.hostActivity, extUrl2)) {
+                    host.uiHandler.post(new androidx.activity.PostedTask(11, this));
                 }
                 tag();
                 return;
@@ -290,9 +290,7 @@ public final class DispatchTask implements Runnable {
                 BrowserChromeClient chromeClient = (BrowserChromeClient) this.first;
                 PermissionRequest permReq = (PermissionRequest) this.second;
                 String[] reqResources = permReq.getResources();
-                int mode = BrowserChromeClient.defaultMode;
                 chromeClient.getClass();
-                int len = reqResources.length;
                 tag();
                 Locale.getDefault();
                 // Pick the Android permission matching the requested web resources
@@ -332,7 +330,7 @@ public final class DispatchTask implements Runnable {
                     String[] permList = {targetPerm};
                     Boolean granted = null;
                     if (ctx != null) {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             granted = true;
                         } else {
                             boolean needReq = false;
@@ -340,7 +338,7 @@ public final class DispatchTask implements Runnable {
                             int m = 0;
                             while (true) {
                                 if (m < permLen) {
-                                    if (ApiCompat.checkPermission(ctx, permList[m]) != 0) {
+                                    if (ApiCompat.checkPermission(ctx, permList[m]) != PackageManager.PERMISSION_GRANTED) {
                                         needReq = true;
                                         break;
                                     }
@@ -377,7 +375,6 @@ public final class DispatchTask implements Runnable {
                 com.tencent.smtt.export.external.interfaces.PermissionRequest tbsPermReq = (com.tencent.smtt.export.external.interfaces.PermissionRequest) this.second;
                 String[] tbsReqResources = tbsPermReq.getResources();
                 tbsChromeClient.getClass();
-                int tbsLen = tbsReqResources.length;
                 tag();
                 Resources.getSystem();
                 String tbsTargetPerm = "";
@@ -421,7 +418,7 @@ public final class DispatchTask implements Runnable {
                     String[] permList2 = {tbsTargetPerm};
                     Boolean granted2 = null;
                     if (ctx != null) {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             granted2 = true;
                         } else {
                             boolean needReq2 = false;
@@ -429,7 +426,7 @@ public final class DispatchTask implements Runnable {
                             int m = 0;
                             while (true) {
                                 if (m < permLen2) {
-                                    if (ApiCompat.checkPermission(ctx, permList2[m]) != 0) {
+                                    if (ApiCompat.checkPermission(ctx, permList2[m]) != PackageManager.PERMISSION_GRANTED) {
                                         needReq2 = true;
                                         break;
                                     }
@@ -471,14 +468,14 @@ public final class DispatchTask implements Runnable {
                 Intent scanIntent = new Intent(scanAction, fileUri);
                 dlContext.sendBroadcast(scanIntent);
                 DialogBuilder completeDialog = new DialogBuilder(dlContext);
-                AlertDialogParams titleParams = (AlertDialogParams) completeDialog.params;
+                AlertDialogParams titleParams = completeDialog.params;
                 titleParams.title = titleParams.context.getText(R.string.file_dialog_title);
                 String dlMsgText = String.format(dlContext.getString(R.string.file_dialog_message), downloadDir);
-                ((AlertDialogParams) completeDialog.params).message = dlMsgText;
+                completeDialog.params.message = dlMsgText;
                 DownloadDialogListener openListener = new DownloadDialogListener(this, 1);
-                AlertDialogParams buttonParams = (AlertDialogParams) completeDialog.params;
+                AlertDialogParams buttonParams = completeDialog.params;
                 buttonParams.buttonText = buttonParams.context.getText(R.string.file_dialog_button);
-                ((AlertDialogParams) completeDialog.params).buttonListener = openListener;
+                completeDialog.params.buttonListener = openListener;
                 DownloadDialogListener otherListener = new DownloadDialogListener(this, 0);
                 completeDialog.setListener(otherListener);
                 Dialog dlDialog = completeDialog.create();
@@ -489,7 +486,7 @@ public final class DispatchTask implements Runnable {
             default:
                 String msgText = (String) this.first;
                 Context toastContext = (Context) this.second;
-                Toast toastObj = Toast.makeText(toastContext, msgText, 1);
+                Toast toastObj = Toast.makeText(toastContext, msgText, Toast.LENGTH_LONG);
                 toastObj.show();
                 tag();
                 return;

@@ -30,8 +30,6 @@ import app.webview.MessageDialog;
 
 /** The system web view's chrome client: the twin of ChromeClient (X5). */
 public final class BrowserChromeClient extends WebChromeClient {
-    public static int defaultMode;
-
     public final WebViewController state;
 
     public BrowserChromeClient(WebViewController state) {
