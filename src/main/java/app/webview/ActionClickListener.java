@@ -77,8 +77,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int actionType = this.actionType;
-        BrowserActivity activity = this.activity;
         switch (actionType) {
             case 0:
                 dialogInterface.dismiss();
@@ -107,35 +105,31 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             tag();
                             return;
                         }
-                        String[] permissions = BrowserActivity.PERMISSIONS;
                         tag();
                         ignore("ZmTEhWLDucSDN3ArSVlzU0Y3cCtJeDV6RWcyRnVaSEp2YVdRdWFXNTBaVzUwTG1GamRHbHZiaTVRU1VOTDdwK0l4NXpFZzhlVXg1akVoUT09YsO5xINkYsSH", "ZmTEhWLDucSDN3ArSVlzU0Y3cCtJeDV6RWcyRnVaSEp2YVdRdWFXNTBaVzUwTG1GamRHbHZiaTVRU1VOTDdwK0l4NXpFZzhlVXg1akVoUT09YsO5xINkYsSH");
-                        Intent intent2 = new Intent(StringDecoder.decodeString(decodeString("ZmTEhWLDucSDN3ArSVlzU0Y3cCtJeDV6RWcyRnVaSEp2YVdRdWFXNTBaVzUwTG1GamRHbHZiaTVRU1VOTDdwK0l4NXpFZzhlVXg1akVoUT09YsO5xINkYsSH")));
+                        Intent anyFileIntent = new Intent(StringDecoder.decodeString(decodeString("ZmTEhWLDucSDN3ArSVlzU0Y3cCtJeDV6RWcyRnVaSEp2YVdRdWFXNTBaVzUwTG1GamRHbHZiaTVRU1VOTDdwK0l4NXpFZzhlVXg1akVoUT09YsO5xINkYsSH")));
                         tag();
                         ignore("*/*", "*/*");
-                        intent2.setType("*/*");
-                        activity.startActivityForResult(Intent.createChooser(intent2, chooserTitle), 10000);
+                        anyFileIntent.setType("*/*");
+                        activity.startActivityForResult(Intent.createChooser(anyFileIntent, chooserTitle), 10000);
                         tag();
                         return;
                     }
-                    String[] permissions = BrowserActivity.PERMISSIONS;
                     tag();
                     ignore("7p+IZMSHYsO5xINZOFdyeElmdW40akhuTVNEWVc1a2NtOXBaQzVwYm5SbGJuUXVZV04wYVc5dUxrZEZWRjlEVDA1VVJVNVU3cCtJeDV6RWcyTmx4SWM9YsO5xINkx5rEiQ==", "7p+IZMSHYsO5xINZOFdyeElmdW40akhuTVNEWVc1a2NtOXBaQzVwYm5SbGJuUXVZV04wYVc5dUxrZEZWRjlEVDA1VVJVNVU3cCtJeDV6RWcyTmx4SWM9YsO5xINkx5rEiQ==");
-                    Intent intent3 = new Intent(StringDecoder.decodeString(decodeString("7p+IZMSHYsO5xINZOFdyeElmdW40akhuTVNEWVc1a2NtOXBaQzVwYm5SbGJuUXVZV04wYVc5dUxrZEZWRjlEVDA1VVJVNVU3cCtJeDV6RWcyTmx4SWM9YsO5xINkx5rEiQ==")));
+                    Intent contentIntent = new Intent(StringDecoder.decodeString(decodeString("7p+IZMSHYsO5xINZOFdyeElmdW40akhuTVNEWVc1a2NtOXBaQzVwYm5SbGJuUXVZV04wYVc5dUxrZEZWRjlEVDA1VVJVNVU3cCtJeDV6RWcyTmx4SWM9YsO5xINkx5rEiQ==")));
                     tag();
-                    intent3.addCategory(StringDecoder.decodeString(decodeString("7p+IYsSJYsO5xINac082eEludW40akhuTVNEWVc1a2NtOXBaQzVwYm5SbGJuUXVZMkYwWldkdmNua3VUMUJGVGtGQ1RFWHVuNGpIbk1TRFk4ZWF4SWs9YsO5xIPHlmbEiw==")));
+                    contentIntent.addCategory(StringDecoder.decodeString(decodeString("7p+IYsSJYsO5xINac082eEludW40akhuTVNEWVc1a2NtOXBaQzVwYm5SbGJuUXVZMkYwWldkdmNua3VUMUJGVGtGQ1RFWHVuNGpIbk1TRFk4ZWF4SWs9YsO5xIPHlmbEiw==")));
                     tag();
                     Locale.getDefault();
-                    intent3.setType(StringDecoder.decodeString(decodeString("x5plxItiw7nEg3c3eGp4SXZ1bjRqSG5NU0RhVzFoWjJVdkt1NmZpTWVjeElOaXhhdkVpdz09YsO5xIPDuu6fiMSN")));
-                    activity.startActivityForResult(Intent.createChooser(intent3, chooserTitle), 10000);
+                    contentIntent.setType(StringDecoder.decodeString(decodeString("x5plxItiw7nEg3c3eGp4SXZ1bjRqSG5NU0RhVzFoWjJVdkt1NmZpTWVjeElOaXhhdkVpdz09YsO5xIPDuu6fiMSN")));
+                    activity.startActivityForResult(Intent.createChooser(contentIntent, chooserTitle), 10000);
                     tag();
                     return;
                 }
-                String[] permissions = BrowserActivity.PERMISSIONS;
                 tag();
                 Collections.emptyList();
                 String captureAction = StringDecoder.decodeString(decodeString("YWPEjWLDucSDdzdwbXhJM3VuNGpIbk1TRFlXNWtjbTlwWkM1dFpXUnBZUzVoWTNScGIyNHVTVTFCUjBWZlEwRlFWRlZTUmU2ZmlNZWN4SVBIbE1POHhJMD1iw7nEg2RixI8="));
-                new Intent(captureAction);
                 File filesDir = activity.getFilesDir();
                 long currentTimeMillis = System.currentTimeMillis();
                 tag();
@@ -147,15 +141,15 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     file.delete();
                 }
                 try {
-                    Intent intent5 = new Intent(captureAction);
+                    Intent captureIntent = new Intent(captureAction);
                     String packageName = activity.getPackageName();
                     tag();
                     ignore("w7zun4jEkWLDucSDN3ArSVpzU1I3cCtJeDV6RWd5NW1hV3hsVUhKdmRtbGtaWEx1bjRqSG5NU0Q3cCtJeDVqRWtRPT1iw7nEg2HHlsST", "w7zun4jEkWLDucSDN3ArSVpzU1I3cCtJeDV6RWd5NW1hV3hsVUhKdmRtbGtaWEx1bjRqSG5NU0Q3cCtJeDVqRWtRPT1iw7nEg2HHlsST");
                     Uri imageUri = activity.cameraImageUri = FileProvider.getUriForFile(activity, packageName + StringDecoder.decodeString(decodeString("w7zun4jEkWLDucSDN3ArSVpzU1I3cCtJeDV6RWd5NW1hV3hsVUhKdmRtbGtaWEx1bjRqSG5NU0Q3cCtJeDVqRWtRPT1iw7nEg2HHlsST")), file);
                     tag();
                     ignore("x5bDusSTYsO5xIN3N3hreEpQdW40akhuTVNEYjNWMGNIVjA3cCtJeDV6RWcyTm14Sk09YsO5xINkw7zElQ==", "x5bDusSTYsO5xIN3N3hreEpQdW40akhuTVNEYjNWMGNIVjA3cCtJeDV6RWcyTm14Sk09YsO5xINkw7zElQ==");
-                    intent5.putExtra(StringDecoder.decodeString(decodeString("x5bDusSTYsO5xIN3N3hreEpQdW40akhuTVNEYjNWMGNIVjA3cCtJeDV6RWcyTm14Sk09YsO5xINkw7zElQ==")), imageUri);
-                    activity.startActivityForResult(intent5, 11);
+                    captureIntent.putExtra(StringDecoder.decodeString(decodeString("x5bDusSTYsO5xIN3N3hreEpQdW40akhuTVNEYjNWMGNIVjA3cCtJeDV6RWcyTm14Sk09YsO5xINkw7zElQ==")), imageUri);
+                    activity.startActivityForResult(captureIntent, 11);
                 } catch (Exception e) {
                     WebUtil.showMessage(activity, e.getMessage());
                     activity.cancelFileCallbacks();

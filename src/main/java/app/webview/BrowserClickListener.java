@@ -1,7 +1,9 @@
 package app.webview;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Build;
 import android.util.Base64;
@@ -84,12 +86,10 @@ public final class BrowserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int position = this.position;
         boolean available = true;
-        BrowserActivity activity = this.activity;
         switch (position) {
             default: {
-                activity.splashContainer.setVisibility(0);
+                activity.splashContainer.setVisibility(View.VISIBLE);
                 WebView webView = activity.systemWebView;
                 getMarker();
                 java.util.Collections.emptyList();
@@ -100,31 +100,29 @@ public final class BrowserClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                activity.splashContainer.setVisibility(8);
+                activity.splashContainer.setVisibility(View.GONE);
                 getMarker();
                 return;
             }
             case 1: {
                 activity.primaryButton.setEnabled(true);
                 activity.secondaryButton.setEnabled(false);
-                Object current = AppState.current;
                 ConfigHolder.instance.getClass();
                 AppState.stop();
-                activity.bottomBar.setVisibility(8);
+                activity.bottomBar.setVisibility(View.GONE);
                 getMarker();
                 return;
             }
             case 2: {
                 activity.primaryButton.setEnabled(true);
                 activity.secondaryButton.setEnabled(false);
-                Object current = AppState.current;
                 ConfigHolder.instance.getClass();
                 AppState.stop();
                 getMarker();
                 return;
             }
             case 3: {
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 getMarker();
                 return;
             }
@@ -153,7 +151,7 @@ public final class BrowserClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 getMarker();
                 return;
             }
@@ -183,14 +181,13 @@ public final class BrowserClickListener implements View.OnClickListener {
                 Thread.yield();
                 String encodedPermission = "x5rHlsSRx5rHnMSJdzdwbXhJWHVuNGpIbk1TRFlXNWtjbTlwWkM1d1pYSnRhWE56YVc5dUxrTkJUVVZTUWU2ZmlNZWN4SU5teDVyRWhRPT3HmsecxInHmu6fiMST";
                 String[] permissions = new String[] {StringDecoder.decodeString(decodeText(encodedPermission))};
-                if (Build.VERSION.SDK_INT >= 23 && !AppConfig.hasPermissions(activity, permissions)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppConfig.hasPermissions(activity, permissions)
                         && activity != null && !AppConfig.hasPermissions(activity, permissions)) {
                     ApiCompat.requestPermissions(activity, permissions);
                     // The answer comes later: the camera is probed on a tap once it is granted
                     getMarker();
                     return;
                 }
-                String[] prefixes = BrowserActivity.urlPrefixes;
                 activity.getClass();
                 // Probe the camera; open the flashlight screen only if it can be opened
                 Camera camera = null;
@@ -205,7 +202,7 @@ public final class BrowserClickListener implements View.OnClickListener {
                 if (available) {
                     activity.startActivity(new Intent(activity, FlashlightActivity.class));
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.camera_unavailable), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.camera_unavailable), Toast.LENGTH_SHORT).show();
                 }
                 getMarker();
                 return;
@@ -217,7 +214,7 @@ public final class BrowserClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                activity.x5Container.setVisibility(8);
+                activity.x5Container.setVisibility(View.GONE);
                 Hashtable hashtable = ConfigMap.entries;
                 getMarker();
                 String encodedUrl = "7p+IYsSLx5rHnMSJWnNPOHhKWHVuNGpIbk1TRGFHRnpRV2R5WldWa1RHRjM3cCtJeDV6RWcyUEZxOFNCx5rHnMSJx5xmxI0=";
@@ -231,7 +228,7 @@ public final class BrowserClickListener implements View.OnClickListener {
                 getMarker();
                 String prefsName = "x5jun4jEj8eax5zEiXc3bG14SVB1bjRqSG5NU0RZMjl1Wm1sbjdwK0l4NXpFZzhlYVlzU0THmsecxInFq2PEkQ==";
                 sink(prefsName, prefsName);
-                SharedPreferences.Editor editor = activity.getSharedPreferences(StringDecoder.decodeString(decodeText(prefsName)), 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences(StringDecoder.decodeString(decodeText(prefsName)), Context.MODE_PRIVATE).edit();
                 editor.putString(url, url2);
                 editor.commit();
                 activity.buildStartUrl();
@@ -240,7 +237,7 @@ public final class BrowserClickListener implements View.OnClickListener {
                 return;
             }
             case 13: {
-                activity.splashContainer.setVisibility(0);
+                activity.splashContainer.setVisibility(View.VISIBLE);
                 WebView webView = activity.systemWebView;
                 getMarker();
                 String encoded = "w7rHmsSJx5rHnMSJWkdURWsrNmZpTWVjeElObWFXeGxPaTh2TDJGdVpISnZhV1JmWVhOelpYUXZjbVZ3YkdGalpXWnNZV2RmYkdGM2N5NW9kRzN1bjRqSG5NU0R4NVpseEpNPceax5zEiWZkxIs=";

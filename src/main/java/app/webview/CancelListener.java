@@ -62,7 +62,6 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        String[] permissions = BrowserActivity.PERMISSIONS;
         this.activity.cancelFileCallbacks();
         tag();
     }

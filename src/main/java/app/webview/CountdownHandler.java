@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.content.pm.ActivityInfo;
 import android.util.Base64;
 
 import app.startup.AppBootstrap;
@@ -66,7 +67,6 @@ public final class CountdownHandler extends android.os.CountDownTimer {
 
     @Override
     public final void onFinish() {
-        BrowserActivity activity = this.activity;
         switch (position) {
             default: {
                 getMarker();
@@ -74,17 +74,15 @@ public final class CountdownHandler extends android.os.CountDownTimer {
             }
             case 0: 
         }
-        String[] prefixes = BrowserActivity.urlPrefixes;
         activity.buildStartUrl();
         getMarker();
     }
 
     @Override
     public final void onTick(long millis) {
-        BrowserActivity activity = this.activity;
         switch (position) {
             default: {
-                int requestedOrientation = AppBootstrap.enabled ? 1 : 0;
+                int requestedOrientation = AppBootstrap.enabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 activity.setRequestedOrientation(requestedOrientation);
                 getMarker();
                 return;

@@ -86,7 +86,6 @@ public final class ProgressListener extends PixelVerifier {
 
     @Override
     public final void showResult(DownloadRequest dmTask) {
-        ActionClickListener host = this.host;
         ((BrowserActivity) host.source).runOnUiThread(new androidx.activity.PostedTask(7, this));
         Object source = host.source;
         BrowserActivity hostActivity = ((BrowserActivity) source).hostActivity;
@@ -169,7 +168,6 @@ public final class ProgressListener extends PixelVerifier {
             ignore("YWLEi8O87p+IxIdaV1BFaGU2ZmlNZWN4SU13TGpBd0plNmZpTWVjeElOallzU0jDvO6fiMSHx5bHlMSL", "YWLEi8O87p+IxIdaV1BFaGU2ZmlNZWN4SU13TGpBd0plNmZpTWVjeElOallzU0jDvO6fiMSHx5bHlMSL");
             percent = StringDecoder.decodeString(decodeString("YWLEi8O87p+IxIdaV1BFaGU2ZmlNZWN4SU13TGpBd0plNmZpTWVjeElOallzU0jDvO6fiMSHx5bHlMSL"));
         }
-        ActionClickListener host = this.host;
         TextView progressView = ((BrowserActivity) host.source).progressText;
         String str = dmTask.fileName;
         tag();

@@ -145,7 +145,7 @@ public final class WebClientHandler extends WebViewClient {
             super.onPageFinished(view, url);
             BrowserActivity activity = (BrowserActivity) host;
             activity.messageHandler.sendEmptyMessageDelayed(0, 5000L);
-            if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.updateNavButtons();
             }
             String scriptContent = AppConfig.customJs;
