@@ -59,15 +59,14 @@ public final class ChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onCreateWindow(WebView systemWebView, boolean dialog, boolean userGesture, Message message) {
-        boolean onCreateWindow = super.onCreateWindow(systemWebView, dialog, userGesture, message);
+    public final boolean onCreateWindow(WebView webView, boolean dialog, boolean userGesture, Message message) {
+        boolean onCreateWindow = super.onCreateWindow(webView, dialog, userGesture, message);
 
         return onCreateWindow;
     }
 
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-        WebViewController2 controller = ChromeClient.this.controller;
         String prefixText = StringDecoder.decodeString(decodeString("x5bDucSF7p+IYcSDeDVyRnE4U1A3cCtJeDV6RWcrZTlrZWVybVNEdW40akhuTVNEeDV4aXhKRT3un4hhxIPHmGbEhQ=="));
 
         try {
@@ -96,7 +95,7 @@ public final class ChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView systemWebView, int progress) {
+    public final void onProgressChanged(WebView webView, int progress) {
         // Progress bar animation
         if (controller.progress >= 95 && progress >= 40) {
             controller.animateProgress(controller.progress, 100, 100);
@@ -112,26 +111,25 @@ public final class ChromeClient extends WebChromeClient {
             controller.webView.setVisibility(View.VISIBLE);
         }
 
-        super.onProgressChanged(systemWebView, progress);
+        super.onProgressChanged(webView, progress);
     }
 
     @Override
-    public final void onReceivedIcon(WebView systemWebView, Bitmap icon) {
-        super.onReceivedIcon(systemWebView, icon);
+    public final void onReceivedIcon(WebView webView, Bitmap icon) {
+        super.onReceivedIcon(webView, icon);
     }
 
     @Override
-    public final void onReceivedTitle(WebView systemWebView, String title) {
-        super.onReceivedTitle(systemWebView, title);
-        WebViewController2 webViewController = controller;
-        if (webViewController.host != null) {
-            webViewController.host.setAddressAndLoad(title);
+    public final void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
+        if (controller.host != null) {
+            controller.host.setAddressAndLoad(title);
         }
     }
 
     @Override
-    public final void onReceivedTouchIconUrl(WebView systemWebView, String url, boolean precomposed) {
-        super.onReceivedTouchIconUrl(systemWebView, url, precomposed);
+    public final void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
+        super.onReceivedTouchIconUrl(webView, url, precomposed);
     }
 
     @Override
@@ -161,7 +159,7 @@ public final class ChromeClient extends WebChromeClient {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
 
-            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             controller.customView = view;
 
             ((ViewGroup) ((Activity) controller.context).getWindow().getDecorView()).addView(controller.customView, params);
@@ -217,19 +215,19 @@ public final class ChromeClient extends WebChromeClient {
     @Override
     public final boolean onJsConfirm(WebView webView, String url, String message, final JsResult result) {
         // js generated popup dialog
-        MessageDialog alertBuilder = new MessageDialog(controller.context);
+        MessageDialog dialog = new MessageDialog(controller.context);
         final String title = controller.context.getString(R.string.av);
-        alertBuilder.message = title;
-        alertBuilder.htmlText = message;
+        dialog.message = title;
+        dialog.htmlText = message;
         final String yesButtonText = controller.context.getString(R.string.ak);
-        alertBuilder.secondButtonText = yesButtonText;
-        alertBuilder.firstListener = new JsResultListener(result, 3);
+        dialog.secondButtonText = yesButtonText;
+        dialog.firstListener = new JsResultListener(result, 3);
 
         final String noButtonText = controller.context.getString(R.string.ai);
-        alertBuilder.firstButtonText = noButtonText;
-        alertBuilder.secondListener = new JsResultListener(result, 2);
+        dialog.firstButtonText = noButtonText;
+        dialog.secondListener = new JsResultListener(result, 2);
 
-        alertBuilder.show();
+        dialog.show();
 
         return true;
     }
