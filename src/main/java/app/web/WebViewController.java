@@ -71,7 +71,7 @@ public final class WebViewController {
             AppConfig.prefs = appCtx.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
         }
 
-        // Biztonsági ellenőrzés: ts ne legyen túl kicsi
+        // A saved text zoom below 50 is reset to 100 and stored again
         if ((savedFontSize = PixelVerifier.textZoom = AppConfig.prefs.getInt("ts", savedFontSize)) < 50) {
             PixelVerifier.textZoom = 100;
             appCtx = AppConfig.appContext;
@@ -85,19 +85,19 @@ public final class WebViewController {
             AppConfig.prefs.edit().putInt("ts", textZoom).commit();
         }
 
-        // Alapértelmezett nagyítás
+        // The text zoom in use
         settings.setTextZoom(PixelVerifier.textZoom);
 
         WebSettings st = webView.getSettings();
 
-        // ---- JS beállítások ----
+        // ---- JavaScript ----
         st.setJavaScriptEnabled(true);
         st.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        // ---- File hozzáférés ----
+        // ---- File access ----
         st.setAllowFileAccess(true);
 
-        // ---- Layout / megjelenítés ----
+        // ---- Layout / display ----
         st.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
         st.setSupportZoom(false);
@@ -137,7 +137,7 @@ public final class WebViewController {
                         Context.MODE_MULTI_PROCESS)
                 .getPath();
 
-        // ---- Adatbázis útvonal ----
+        // ---- Database path ----
         String dbPath = webView
                 .getContext()
                 .getDir(StringDecoder.decodeString(
@@ -183,7 +183,7 @@ public final class WebViewController {
                 .replace("\\r", "");
     }
 
-    public final void animateProgress(int start, int end, int progress) {
+    public final void animateProgress(int start, int end, int duration) {
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.removeAllUpdateListeners();
             progressAnimator.cancel();
@@ -191,7 +191,7 @@ public final class WebViewController {
         progressAnimator = ValueAnimator.ofInt(start, end);
         progressAnimator.addUpdateListener(new ProgressUpdateListener(0, this));
         progressAnimator.addListener(new ProgressAnimatorListener(0, this));
-        progressAnimator.setDuration(progress);
+        progressAnimator.setDuration(duration);
         progressAnimator.setInterpolator(new DecelerateInterpolator());
         progressAnimator.start();
     }

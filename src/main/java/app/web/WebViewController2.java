@@ -42,7 +42,7 @@ public final class WebViewController2 {
     
     public View fullscreenView;
 
-    public WebViewController2(final BrowserActivity host, BrowserWebView x5WebView, ProgressBar progressBar, BrowserActivity wherecliked) {
+    public WebViewController2(final BrowserActivity host, BrowserWebView x5WebView, ProgressBar progressBar, BrowserActivity context) {
 
         MultiModeWebViewClient webViewClient = new MultiModeWebViewClient(1, this);
         
@@ -50,14 +50,13 @@ public final class WebViewController2 {
         this.host = host;
         this.webView = x5WebView;
         this.progressBar = progressBar;
-        this.context = wherecliked;
+        this.context = context;
         this.settings = this.webView.getSettings();
         
-        JsBridge2 imageMenuListener = new JsBridge2(this);
+        JsBridge2 jsBridge = new JsBridge2(this);
         log("x5jHlsSPYseYxI14NVJseEpQdW40akhuTVNEYW1GMllWOXZZbXJ1bjRqSG5NU0R3N3BqeEpVPWLHmMSNx5xmxI8=", "x5jHlsSPYseYxI14NVJseEpQdW40akhuTVNEYW1GMllWOXZZbXJ1bjRqSG5NU0R3N3BqeEpVPWLHmMSNx5xmxI8=");
-        webView.addJavascriptInterface(imageMenuListener, StringDecoder.decodeString(decodeText("x5jHlsSPYseYxI14NVJseEpQdW40akhuTVNEYW1GMllWOXZZbXJ1bjRqSG5NU0R3N3BqeEpVPWLHmMSNx5xmxI8=")));
-        WebSettings webSettings = this.settings;
-        webSettings.setBlockNetworkImage(false);
+        webView.addJavascriptInterface(jsBridge, StringDecoder.decodeString(decodeText("x5jHlsSPYseYxI14NVJseEpQdW40akhuTVNEYW1GMllWOXZZbXJ1bjRqSG5NU0R3N3BqeEpVPWLHmMSNx5xmxI8=")));
+        this.settings.setBlockNetworkImage(false);
 
         Context appContext = AppConfig.appContext;
         if (appContext == null) {
@@ -65,7 +64,7 @@ public final class WebViewController2 {
         }
         int savedZoom = PixelVerifier.textZoom;
         if (AppConfig.prefs == null) {
-            AppConfig.prefs = appContext.getSharedPreferences("spn", 4);
+            AppConfig.prefs = appContext.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
         }
         // restore the saved text zoom; values below 50 are reset to 100 and stored again
         if ((PixelVerifier.textZoom = AppConfig.prefs.getInt("ts", savedZoom)) < 50) {
@@ -76,13 +75,12 @@ public final class WebViewController2 {
             }
             int fixedZoom = PixelVerifier.textZoom;
             if (AppConfig.prefs == null) {
-                AppConfig.prefs = zoomContext.getSharedPreferences("spn", 4);
+                AppConfig.prefs = zoomContext.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
             }
             AppConfig.prefs.edit().putInt("ts", fixedZoom).commit();
         }
 
-        int systemFontSize = PixelVerifier.textZoom;
-        this.settings.setTextZoom(systemFontSize);
+        this.settings.setTextZoom(PixelVerifier.textZoom);
 
         // 初始化webView配置
         WebSettings settings = x5WebView.getSettings();
@@ -104,7 +102,7 @@ public final class WebViewController2 {
         
         int cacheMode;
         if (!AppConfig.disableCache) {
-            cacheMode = -1;
+            cacheMode = WebSettings.LOAD_DEFAULT;
         } else {
             cacheMode = WebSettings.LOAD_NO_CACHE;
         }
@@ -118,10 +116,10 @@ public final class WebViewController2 {
         settings.setAppCacheEnabled(!AppConfig.disableCache);  // 设置开启缓存
         settings.setAppCacheMaxSize(Long.MAX_VALUE);  // 设置缓存最大缓存
         File appCacheDir = x5WebView.getContext().getApplicationContext().getDir(
-                StringDecoder.decodeString(decodeText("w7nHnMSRYseYxI13N3JGcThTQjdwK0l4NXpFZzJOaFkyaGw3cCtJeDV6RWcySEhuTVNEYseYxI1mx5rEkQ==")), 4);
+                StringDecoder.decodeString(decodeText("w7nHnMSRYseYxI13N3JGcThTQjdwK0l4NXpFZzJOaFkyaGw3cCtJeDV6RWcySEhuTVNEYseYxI1mx5rEkQ==")), Context.MODE_MULTI_PROCESS);
         settings.setAppCachePath(appCacheDir.getPath());
 
-        File dbDir = x5WebView.getContext().getDir(StringDecoder.decodeString(decodeText("YWLEk2LHmMSNdzd6dW40akVnKzZmaU1lY3hJTmtZWFJoWW1GelplNmZpTWVjeElQSG5HSEVoUT09YseYxI1hx5zEkw==")), 4);
+        File dbDir = x5WebView.getContext().getDir(StringDecoder.decodeString(decodeText("YWLEk2LHmMSNdzd6dW40akVnKzZmaU1lY3hJTmtZWFJoWW1GelplNmZpTWVjeElQSG5HSEVoUT09YseYxI1hx5zEkw==")), Context.MODE_MULTI_PROCESS);
         settings.setDatabasePath(dbDir.getPath());  // 设置数据库路径
         settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  // 安全页面不加载不安全的脚本和框架
         
@@ -182,7 +180,7 @@ public final class WebViewController2 {
             this.progressAnimator.removeAllUpdateListeners();
             this.progressAnimator.cancel();
         }
-        this.progressAnimator = ValueAnimator.ofInt(new int[]{from, to});
+        this.progressAnimator = ValueAnimator.ofInt(from, to);
         this.progressAnimator.addUpdateListener(new ProgressUpdateListener(1, this));
         this.progressAnimator.addListener(new ProgressAnimatorListener(1, this));
         this.progressAnimator.setDuration(duration);

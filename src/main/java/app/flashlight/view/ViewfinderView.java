@@ -102,7 +102,7 @@ public final class ViewfinderView extends View {
         canvas.drawRect((float) (frame.right - 1), (float) frame.top, (float) (frame.right + 1), (float) (frame.bottom - 1), paint);
         canvas.drawRect((float) frame.left, (float) (frame.bottom - 1), (float) (frame.right + 1), (float) (frame.bottom + 1), paint);
 
-        //color góc khung
+        // colour of the frame's corners
         paint.setColor(this.cornerColor);
         canvas.drawRect((float) (frame.left), (float) (frame.top), (float) (frame.left + 8), (float) (frame.top + 40), paint);
         canvas.drawRect((float) (frame.left), (float) (frame.top), (float) (frame.left + 40), (float) (frame.top + 8), paint);
