@@ -93,8 +93,8 @@ public class FlashlightActivity extends ImageMenuListener implements SurfaceHold
     }
 
     @Override
-    public final void onActivityResult(int i, int result, Intent data) {
-        if (result == RESULT_OK && i == 100) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             String imagePath = null;
 
             Uri uri = data.getData();
@@ -134,7 +134,7 @@ public class FlashlightActivity extends ImageMenuListener implements SurfaceHold
 
             MainDispatcher.getInstance().execute(new PostedTask(12, this));
         }
-        super.onActivityResult(i, result, data);
+        super.onActivityResult(requestCode, resultCode, data);
         FlashlightActivity.marker();
     }
 

@@ -4,20 +4,18 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.ComposeShader;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
 import android.graphics.RadialGradient;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import scanner.app.R;
 import styling.ViewfinderAttrs;
 
 import camera.CameraController;
@@ -49,18 +47,18 @@ public final class ViewfinderView extends View {
         super(context, attrs);
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, ViewfinderAttrs.styleable);
-        this.gradientColor = attributes.getColor(5, 0xFF00);
-        this.cornerColor = attributes.getColor(0, 0xFF00);
-        this.frameColor= attributes.getColor(1, 0xFFFFFF);
+        this.gradientColor = attributes.getColor(R.styleable.ViewfinderView_laser_color, 0xFF00);
+        this.cornerColor = attributes.getColor(R.styleable.ViewfinderView_corner_color, 0xFF00);
+        this.frameColor= attributes.getColor(R.styleable.ViewfinderView_frame_color, 0xFFFFFF);
 
-        this.pointColor = attributes.getColor(8, 0xC0FFFF00);
+        this.pointColor = attributes.getColor(R.styleable.ViewfinderView_result_point_color, 0xC0FFFF00);
 
-        this.maskColor = attributes.getColor(6, 0x60000000);
-        attributes.getColor(7, 0xB0000000);
-        this.textColor = attributes.getColor(3, 0x90FFFFFF);
+        this.maskColor = attributes.getColor(R.styleable.ViewfinderView_mask_color, 0x60000000);
+        attributes.getColor(R.styleable.ViewfinderView_result_color, 0xB0000000);
+        this.textColor = attributes.getColor(R.styleable.ViewfinderView_label_text_color, 0x90FFFFFF);
 
-        this.hintText = attributes.getString(2);
-        this.textSize = attributes.getFloat(4, 36.0f);
+        this.hintText = attributes.getString(R.styleable.ViewfinderView_hint_text);
+        this.textSize = attributes.getFloat(R.styleable.ViewfinderView_label_text_size, 36.0f);
         attributes.recycle();
 
         this.paint = new Paint();
@@ -95,7 +93,7 @@ public final class ViewfinderView extends View {
         canvas.drawRect(0.0f, (float) (frame.bottom + 1), f, height, paint);
 
 
-        //color chua khung
+        // colour of the frame
         paint.setColor(this.frameColor);
         canvas.drawRect((float) frame.left, (float) frame.top, (float) (frame.right + 1), (float) (frame.top + 2), paint);
         canvas.drawRect((float) frame.left, (float) (frame.top + 2), (float) (frame.left + 2), (float) (frame.bottom - 1), paint);
@@ -116,7 +114,7 @@ public final class ViewfinderView extends View {
         canvas.drawRect((float) (frame.right - 8), (float) (frame.bottom - 40), (float) (frame.right), (float) (frame.bottom), paint);
         canvas.drawRect((float) (frame.right - 40), (float) (frame.bottom - 8), (float) (frame.right), (float) (frame.bottom), paint);
 
-        // tieu de
+        // hint text
         paint.setColor(this.textColor);
         paint.setTextSize(this.textSize);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -128,9 +126,7 @@ public final class ViewfinderView extends View {
 
         final Shader gradient2 = new RadialGradient((float)(frame.left + frame.width() / 2), (float)(viewfinderTop + 5), 360.0f, this.gradientColor, ViewfinderView.dimColor(this.gradientColor), Shader.TileMode.MIRROR);
 
-        new SweepGradient((float)(frame.left + frame.width() / 2), (float)(viewfinderTop + 10), ViewfinderView.dimColor(this.gradientColor), this.gradientColor);
 
-        new ComposeShader(gradient2, gradient, PorterDuff.Mode.ADD);
 
         paint.setShader(gradient2);
 
@@ -144,7 +140,7 @@ public final class ViewfinderView extends View {
             viewfinderTop += 5;
         }
 
-        paint.setShader((Shader)null);
+        paint.setShader(null);
 
         final HashSet currentPossible = this.points;
         final Collection lastPossible = this.pendingPoints;
@@ -160,7 +156,7 @@ public final class ViewfinderView extends View {
             paint.setColor(this.pointColor);
 
             for (final ChromeClient point : (HashSet<ChromeClient>) currentPossible) {
-                canvas.drawCircle((float) (frame.left + point.x), (float) (frame.top + point.y), 6.0f, paint);
+                canvas.drawCircle(frame.left + point.x, frame.top + point.y, 6.0f, paint);
             }
         }
 
@@ -169,7 +165,7 @@ public final class ViewfinderView extends View {
             paint.setColor(this.pointColor);
 
             for (final ChromeClient point : (Collection<ChromeClient>) lastPossible) {
-                canvas.drawCircle((float) (frame.left + point.x), (float) (frame.top + point.y), 3.0f, paint);
+                canvas.drawCircle(frame.left + point.x, frame.top + point.y, 3.0f, paint);
             }
         }
 
