@@ -37,10 +37,10 @@ public final class ActionClickListener implements View.OnClickListener {
         marker();
     }
 
-    public ActionClickListener(KeyEvent.Callback callback, Object o, int i1) {
-        this.kind = i1;
+    public ActionClickListener(KeyEvent.Callback callback, Object target, int kind) {
+        this.kind = kind;
         this.source = callback;
-        this.target = o;
+        this.target = target;
         marker();
     }
 
@@ -116,10 +116,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 marker();
                 return;
             case 2:
-                Object configCenter = AppState.lock;
-                AppState configController = ConfigHolder.instance;
+                AppState downloadManager = ConfigHolder.instance;
                 String url = (String) this.target;
-                configController.getClass();
+                downloadManager.getClass();
                 DownloadRequest task = new DownloadRequest(url);
                 marker();
                 Executors.defaultThreadFactory();
