@@ -29,7 +29,6 @@ import app.dispatch.TaskDispatcher;
 
 import installer.AppInstaller;
 
-import download.AppState;
 
 import http.HttpClientBuilder;
 
@@ -40,8 +39,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -119,7 +116,6 @@ public class AppBootstrap extends Application {
     public final void attachBaseContext(Context context) {
         Resources.getSystem();
         super.attachBaseContext(context);
-        HashSet installedFiles = AppInstaller.installedFiles;
         marker();
         Executors.defaultThreadFactory();
         String introMessage = StringDecoder.decodeString(unwrap("7p+Ix5TEi2Lun4jEiXc3cGp4SXZ1bjRqSG5NU0RTVzV6ZEdGc2JHbHVaeUJoY0hCc2FXTmhkR2x2YnU2ZmlNZWN4SVBEdXNlVXhJMD1i7p+IxInHlsecxIs="));
@@ -295,7 +291,6 @@ public class AppBootstrap extends Application {
         note("YsO5xJVi7p+IxIlmYWxzZWLun4jEiceaY8SB", "YsO5xJVi7p+IxIlmYWxzZWLun4jEiceaY8SB");
         AppConfig.debugMode = Boolean.parseBoolean(unwrap("YsO5xJVi7p+IxIlmYWxzZWLun4jEiceaY8SB"));
         Context applicationContext = getApplicationContext();
-        Object lock = AppState.lock;
         if (applicationContext == null) {
             marker();
             note("x5rHmMSLYu6fiMSJN3ArSTdwK0l4SWZ1bjRqSG5NU0RkR2hsSUhCeWIzWnBaR1ZrSUdOdmJuUmxlSFFnYlhWemRDQnViM1FnWW1VZ2JuVnNiQ0h1bjRqSG5NU0R4NVpseElrPWLun4jEiceaZsSL",
@@ -330,8 +325,8 @@ public class AppBootstrap extends Application {
             marker();
             Resources.getSystem();
             Field field = clazz.getField(StringDecoder.decodeString(unwrap("x5bun4jEh2Lun4jEiXhhdkR1Y1NEN3ArSXg1ekVnM04wWVhSMWMxOWlZWEpmYUdWcFoyaDA3cCtJeDV6RWc4ZWF4NVRFaFE9PWLun4jEie6fiGLEhw==")));
-            int x = Integer.parseInt(field.get(obj).toString());
-            getResources().getDimensionPixelSize(x);
+            int dimenId = Integer.parseInt(field.get(obj).toString());
+            getResources().getDimensionPixelSize(dimenId);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -348,7 +343,6 @@ public class AppBootstrap extends Application {
             e.printStackTrace();
         }
 
-        Hashtable preferenceMap = ConfigMap.entries;
         marker();
         note("w7lixIli7p+IxIlaTWVVeElYdW40akhuTVNEWTI5dVptbG43cCtJeDV6RWcyUm14SWM9Yu6fiMSJxatkxIk=",
                 "w7lixIli7p+IxIlaTWVVeElYdW40akhuTVNEWTI5dVptbG43cCtJeDV6RWcyUm14SWM9Yu6fiMSJxatkxIk=");

@@ -16,7 +16,6 @@ import app.settings.PixelVerifier;
 import app.config.AppConfig;
 
 import app.startup.BrowserActivity;
-import app.startup.AppBootstrap;
 import app.startup.widget.SystemWebHolder;
 import app.startup.StringDecoder;
 

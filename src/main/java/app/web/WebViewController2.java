@@ -20,7 +20,6 @@ import app.config.AppConfig;
 import app.webview.MultiModeWebViewClient;
 
 import app.startup.BrowserActivity;
-import app.startup.AppBootstrap;
 import app.startup.StringDecoder;
 import app.startup.widget.BrowserWebView;
 
