@@ -37,24 +37,24 @@ public class FileChooserActivity extends Activity {
     public static void openFileChooser(FileChooserActivity activity) {
         marker();
         SystemClock.uptimeMillis();
-        Intent i = new Intent(StringDecoder.decodeString(decodeUrlText("ZMeYxIFj7p+IxJV4NXJGcThTTjdwK0l4NXpFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNUhSVlJmUTA5T1ZFVk9WTzZmaU1lY3hJUER2TWVXeEkwPWPun4jElWZhxIM=")));
+        Intent intent = new Intent(StringDecoder.decodeString(decodeUrlText("ZMeYxIFj7p+IxJV4NXJGcThTTjdwK0l4NXpFZzJGdVpISnZhV1F1YVc1MFpXNTBMbUZqZEdsdmJpNUhSVlJmUTA5T1ZFVk9WTzZmaU1lY3hJUER2TWVXeEkwPWPun4jElWZhxIM=")));
         marker();
         logPair("ZmHEg2Pun4jElXc3ekhsc1NQN3ArSXg1ekVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtTmhkR1ZuYjNKNUxrOVFSVTVCUWt4RjdwK0l4NXpFZzJUdW40akVqdz09Y+6fiMSV7p+Iw7nEhQ==",
                 "ZmHEg2Pun4jElXc3ekhsc1NQN3ArSXg1ekVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtTmhkR1ZuYjNKNUxrOVFSVTVCUWt4RjdwK0l4NXpFZzJUdW40akVqdz09Y+6fiMSV7p+Iw7nEhQ==");
-        i.addCategory(StringDecoder.decodeString(decodeUrlText("ZmHEg2Pun4jElXc3ekhsc1NQN3ArSXg1ekVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtTmhkR1ZuYjNKNUxrOVFSVTVCUWt4RjdwK0l4NXpFZzJUdW40akVqdz09Y+6fiMSV7p+Iw7nEhQ==")));
+        intent.addCategory(StringDecoder.decodeString(decodeUrlText("ZmHEg2Pun4jElXc3ekhsc1NQN3ArSXg1ekVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtTmhkR1ZuYjNKNUxrOVFSVTVCUWt4RjdwK0l4NXpFZzJUdW40akVqdz09Y+6fiMSV7p+Iw7nEhQ==")));
         marker();
         logPair("*/*", "*/*");
-        i.setType("*/*");
+        intent.setType("*/*");
         marker();
         TimeUnit.values();
-        activity.startActivityForResult(Intent.createChooser(i, StringDecoder.decodeString(decodeUrlText("YWHEhWPun4jElXhhdGp4Skh1bjRqSG5NU0RkR1Z6ZE82ZmlNZWN4SU5oeGF2RWtRPT1j7p+IxJXHnMecxIc="))), 0);
+        activity.startActivityForResult(Intent.createChooser(intent, StringDecoder.decodeString(decodeUrlText("YWHEhWPun4jElXhhdGp4Skh1bjRqSG5NU0RkR1Z6ZE82ZmlNZWN4SU5oeGF2RWtRPT1j7p+IxJXHnMecxIc="))), 0);
         marker();
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 if (fileCallback != null) {
                     Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
@@ -67,7 +67,7 @@ public class FileChooserActivity extends Activity {
                     filesCallback = null;
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             if (fileCallback != null) {
                 fileCallback.onReceiveValue(null);
                 fileCallback = null;

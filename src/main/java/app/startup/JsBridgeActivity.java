@@ -2,6 +2,7 @@ package app.startup;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -32,7 +33,7 @@ public class JsBridgeActivity extends Activity {
         marker();
         logPair("xavDucSPw7xhxI14NWpEdXNTSjdwK0l4NXpFZzJacGJHVTZMeTh2WVc1a2NtOXBaRjloYzNObGRDOTNaV0p3WVdkbEwyWjFiR3h6WTNKbFpXNVdhV1JsYnk1b2RHMXM3cCtJeDV6RWc4ZVV3N25FaXc9PcO8YcSNYsO8xI8=", "xavDucSPw7xhxI14NWpEdXNTSjdwK0l4NXpFZzJacGJHVTZMeTh2WVc1a2NtOXBaRjloYzNObGRDOTNaV0p3WVdkbEwyWjFiR3h6WTNKbFpXNVdhV1JsYnk1b2RHMXM3cCtJeDV6RWc4ZVV3N25FaXc9PcO8YcSNYsO8xI8=");
         webView.loadUrl(StringDecoder.decodeString(decodeText("xavDucSPw7xhxI14NWpEdXNTSjdwK0l4NXpFZzJacGJHVTZMeTh2WVc1a2NtOXBaRjloYzNObGRDOTNaV0p3WVdkbEwyWjFiR3h6WTNKbFpXNVdhV1JsYnk1b2RHMXM3cCtJeDV6RWc4ZVV3N25FaXc9PcO8YcSNYsO8xI8=")));
-        getWindow().setFormat(-3);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
         webView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         marker();
         Looper.getMainLooper();
@@ -44,9 +45,6 @@ public class JsBridgeActivity extends Activity {
     public final void onConfigurationChanged(Configuration newConfig) {
         try {
             super.onConfigurationChanged(newConfig);
-            if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-                int i = getResources().getConfiguration().orientation;
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
