@@ -29,22 +29,22 @@ public final class JsBridge2 {
     }
 
     @JavascriptInterface
-    public void down(String url, String m) {
-        ((BrowserActivity) controller.context).runOnUiThread(new LinkMenuListener(controller.context, m, url, 1));
+    public void down(String url, String name) {
+        ((BrowserActivity) controller.context).runOnUiThread(new LinkMenuListener(controller.context, name, url, 1));
     }
 
 
     @JavascriptInterface
     public void getSource(String source) {
-        String decodeLastKeyName = decodeString("YWbEj8eUx5rEj3RydWXHlMeaxI9kY8SR");
-        String decodeLastStringValue = decodeString("w7rFq8SRx5THmsSPZmFsc2XHlMeaxI/DvGXEkw==");
-        boolean e = decodeLastKeyName.equals(source);
-        if (!e) {
-            if (decodeLastStringValue.equals(source)) {
-                AppBootstrap.enabled = decodeLastKeyName.equals(source);
+        String onValue = decodeString("YWbEj8eUx5rEj3RydWXHlMeaxI9kY8SR");
+        String offValue = decodeString("w7rFq8SRx5THmsSPZmFsc2XHlMeaxI/DvGXEkw==");
+        boolean isOn = onValue.equals(source);
+        if (!isOn) {
+            if (offValue.equals(source)) {
+                AppBootstrap.enabled = onValue.equals(source);
             }
         } else {
-            AppBootstrap.enabled = decodeLastKeyName.equals(source);
+            AppBootstrap.enabled = onValue.equals(source);
         }
     }
 

@@ -69,16 +69,14 @@ public final class ClickActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean b = this.enabled;
-        BrowserActivity host = this.host;
         if (this.index == 0) {
-            if (!AppConfig.navLocked || b) {
+            if (!AppConfig.navLocked || enabled) {
                 host.x5Container.setVisibility(View.GONE);
                 host.buildStartUrl();
             }
             marker();
         } else {
-            if (!AppConfig.navLocked || b) {
+            if (!AppConfig.navLocked || enabled) {
                 host.x5Container.setVisibility(View.GONE);
                 host.buildStartUrl();
             }

@@ -66,7 +66,7 @@ public final class MessageDialog extends Dialog {
 			context.getResources();
 			Window window = getWindow();
 			dialogWidth = context.getResources().getDimensionPixelSize(R.dimen.cc);
-			dialogHeight = -2;
+			dialogHeight = WindowManager.LayoutParams.WRAP_CONTENT;
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
 			layoutParams.width = dialogWidth;
 			layoutParams.height = dialogHeight;
@@ -88,7 +88,7 @@ public final class MessageDialog extends Dialog {
 			context.getResources();
 			Window window = getWindow();
 			dialogWidth = context.getResources().getDimensionPixelSize(R.dimen.cc);
-			dialogHeight = -2;
+			dialogHeight = WindowManager.LayoutParams.WRAP_CONTENT;
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
 			layoutParams.width = dialogWidth;
 			layoutParams.height = dialogHeight;
