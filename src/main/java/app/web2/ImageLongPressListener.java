@@ -75,7 +75,6 @@ public final class ImageLongPressListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        Activity activity = this.activity;
 
         if (!((BrowserActivity) activity).checkStoragePermission()) {
             return false;
@@ -85,7 +84,7 @@ public final class ImageLongPressListener implements View.OnLongClickListener {
         final int type = result.getType();
 
         // Exit early if the type is not an image type
-        if (type != 5 && type != 8) {
+        if (type != WebView.HitTestResult.IMAGE_TYPE && type != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             return false;
         }
 

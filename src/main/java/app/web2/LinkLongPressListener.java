@@ -73,7 +73,6 @@ public final class LinkLongPressListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        Activity activity = this.activity;
 
         if (!((BrowserActivity) activity).checkStoragePermission()) {
             return false;
@@ -82,8 +81,8 @@ public final class LinkLongPressListener implements View.OnLongClickListener {
         WebView.HitTestResult result = webView.getHitTestResult();
         final int type = result.getType();
 
-        // Exit early if the initial type is not 5 or 8
-        if (type != 5 && type != 8) {
+        // Exit early if the type is not an image type
+        if (type != WebView.HitTestResult.IMAGE_TYPE && type != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             return false;
         }
 
