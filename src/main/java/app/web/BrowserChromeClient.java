@@ -161,8 +161,8 @@ public final class BrowserChromeClient extends WebChromeClient {
             return;
         }
         Activity activity = (Activity) state.context;
-        activity.setRequestedOrientation(String.valueOf(AppConfig.landscape).equals("false")
-                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        activity.setRequestedOrientation(AppConfig.landscape
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         state.fullScreenView.setVisibility(View.GONE);
         ((ViewGroup) activity.getWindow().getDecorView()).removeView(state.fullScreenView);
         state.fullScreenView = null;

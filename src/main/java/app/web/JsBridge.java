@@ -15,8 +15,8 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public void down(String url, String m) {
-        ((BrowserActivity) controller.context).runOnUiThread(new LinkMenuListener(controller.context, m, url, 1));
+    public void down(String url, String name) {
+        ((BrowserActivity) controller.context).runOnUiThread(new LinkMenuListener(controller.context, name, url, 1));
     }
 
     // "true" or "false": whether the playing video is portrait
