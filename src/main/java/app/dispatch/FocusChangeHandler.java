@@ -21,8 +21,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final int mode;
     public final KeyEvent.Callback view;
 
-    public FocusChangeHandler(KeyEvent.Callback callback, int i) {
-        this.mode = i;
+    public FocusChangeHandler(KeyEvent.Callback callback, int mode) {
+        this.mode = mode;
         this.view = callback;
         marker();
     }

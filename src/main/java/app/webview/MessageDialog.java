@@ -112,9 +112,8 @@ public final class MessageDialog extends Dialog {
 		TextView htmlView = layout.findViewById(R.id.d2);
 		htmlView.setText(Html.fromHtml(htmlText));
 		messageView.setText(message);
-		final MessageDialog parent = this;
-		btnNegative.setOnClickListener(new DialogButtonListener(parent, 0));
-		btnPositive.setOnClickListener(new DialogButtonListener(parent, 1));
+		btnNegative.setOnClickListener(new DialogButtonListener(this, 0));
+		btnPositive.setOnClickListener(new DialogButtonListener(this, 1));
 		btnNegative.setText(firstButtonText);
 		btnPositive.setText(secondButtonText);
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dialogWidth, dialogHeight);
